@@ -1,0 +1,14 @@
+package polaris.downloader.analytics;
+
+import polaris.downloader.settings.AppSettings;
+
+public final class AnalyticsTrackerInjector implements d.b_2<AnalyticsTracker> {
+
+  /**
+   * Called from DaggerAppComponent.injectAnalytics; writes the package-private field directly.
+   */
+  public static void injectSettingsManager(AnalyticsTracker instance, AppSettings settingsManager) {
+    instance.settingsManager = settingsManager;
+  }
+
+}

@@ -1,0 +1,26 @@
+package polaris.downloader.di;
+
+import android.content.Context;
+
+import com.hbb20.l_2;
+
+import dagger.internal.Factory;
+
+public final class AppModuleContextFactory implements Factory<Context> {
+
+  private final AppModule module;
+
+  public AppModuleContextFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Context get() {
+    // Each get calls the module again; nothing is cached at this level.
+    Context context = module.provideContext();
+    l_2.a((Object) context,
+        "Cannot return null from a non-@Nullable @Provides method");
+    return context;
+  }
+
+}

@@ -1,0 +1,290 @@
+package polaris.downloader.history
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.text.TextUtils
+import android.view.ActionMode
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.recyclerview.widget.RecyclerView
+import ads.core.ViewBinder
+import ads.core.ad.NativeAd
+import ads.stats.report.AdReporter
+import openchat.directchat.clicktochat.directmessage.R
+import polaris.downloader.PoApplication
+import polaris.downloader.activity.MainActivity
+import polaris.downloader.analytics.AnalyticsTracker
+import polaris.downloader.data.HistoryManager
+import polaris.downloader.data.HistoryNumBean
+import polaris.downloader.adapter.selection.SelectableAdapter
+import polaris.downloader.history2.HistoryFragment
+import java.util.Collections
+
+class HistoryAdapter(val fragment: HistoryFragment) : SelectableAdapter() {
+    val items = ArrayList<Any>()
+    private var actionMode: ActionMode? = null
+    private var emptyView: View? = null
+
+    override fun onCreateViewHolder(
+        viewGroup: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(viewGroup.context).inflate(
+            if (viewType == VIEW_TYPE_HISTORY) R.layout.b3 else R.layout.b2,
+            viewGroup, false
+        )
+        return HistoryViewHolder(view)
+    }
+
+    fun setActionMode(actionMode: ActionMode) {
+        this.actionMode = actionMode
+        // Rebinds every row so each shows its checkbox instead of the action buttons.
+        notifyDataSetChanged()
+    }
+
+    fun setEmptyView(emptyView: View?) {
+        this.emptyView = emptyView
+    }
+
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int
+    ) {
+        val vh = holder as HistoryViewHolder
+
+        val item = items[position]
+
+        if (item is HistoryNumBean) {
+            if (vh.numberText != null)
+                vh.numberText!!.setText(item.mPhoneNum)
+
+            if (vh.checkBox != null)
+                // Listeners are recreated on every bind because holders are recycled. The
+                // selection listener captures this bind's position.
+                vh.checkBox!!.setOnCheckedChangeListener(SelectionCheckListener(this, position))
+
+            if (vh.dialButton != null)
+                vh.dialButton!!.setOnClickListener(HistoryClickListener(0, this, item))
+
+            if (vh.copyButton != null)
+                vh.copyButton!!.setOnClickListener(DeleteClickListener(this, item))
+
+            if (vh.shareButton != null)
+                vh.shareButton!!.setOnClickListener(HistoryClickListener(1, this, item))
+
+
+            // item下方的操作按钮：
+            // 普通模式下全部显示，多选模式下只有checkBox显示
+            if (actionMode != null) {
+                if (vh.checkBox != null)
+                    vh.checkBox!!.visibility = View.VISIBLE
+                if (vh.checkBox != null)
+                    vh.checkBox!!.isChecked = selectedItems.contains(position)
+                if (vh.dialButton != null)
+                    vh.dialButton!!.visibility = View.INVISIBLE
+                if (vh.copyButton != null)
+                    vh.copyButton!!.visibility = View.INVISIBLE
+                if (vh.shareButton != null)
+                    vh.shareButton!!.visibility = View.INVISIBLE
+            } else {
+                if (vh.checkBox != null)
+                    vh.checkBox!!.visibility = View.INVISIBLE
+                // The checkbox listener is already attached above, so this unchecking reaches it.
+                if (vh.checkBox != null)
+                    vh.checkBox!!.isChecked = false
+                if (vh.dialButton != null)
+                    vh.dialButton!!.visibility = View.VISIBLE
+                if (vh.copyButton != null)
+                    vh.copyButton!!.visibility = View.VISIBLE
+                if (vh.shareButton != null)
+                    vh.shareButton!!.visibility = View.VISIBLE
+            }
+        } else if (item is NativeAd) {
+            if (vh.adContainer != null)
+                // A recycled holder may still contain an earlier ad view.
+                vh.adContainer!!.removeAllViews()
+            item?.let {
+                val helper = ViewBinder.Builder(R.layout.b4)
+                helper.titleId(R.id.d2)
+                helper.textId(R.id.d1)
+                helper.iconImageId(R.id.cr)
+                helper.mainImageId(R.id.cx)
+                helper.mediaViewId(R.id.cw)
+                helper.privacyIconId(R.id.ct)
+                helper.adChoicesContainerId(R.id.cm)
+                helper.callToActionId(R.id.cs)
+                helper.ratingId(R.id.cp)
+                helper.closeButtonId(R.id.gp)
+                helper.actionButtonId(R.id.cu)
+                val config = helper.build()
+                val adView = it.getAdView(fragment.getActivity(), config)
+
+                // Any failure here is ignored, and the ad is still attached without the text
+                // redirect.
+                try {
+                    // For "fb" ads, clicks on the call-to-action text are handed to the button view
+                    if (it.source == "fb") {
+                        val callToActionText = adView!!.findViewById<TextView>(R.id.cs)
+                        val buttonView = adView.findViewById<TextView>(R.id.cu)
+                        callToActionText.setOnClickListener(
+                            HistoryConfirmClickListener(
+                                this, buttonView
+                            )
+                        )
+                    }
+                } catch (e: Exception) {
+                }
+
+                if (adView != null) {
+                    if (vh.adContainer != null) {
+                        vh.adContainer!!.removeAllViews()
+                        vh.adContainer!!.addView(adView)
+                        vh.adContainer!!.visibility = View.VISIBLE
+                    }
+                    AnalyticsTracker.getInstance().logEvent("ad_historytab_adshow", null)
+                    AdReporter.getInstance().logAdEvent(it, "ad_historytab_adshow")
+                }
+            }
+        }
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        // Anything that is not a NativeAd gets the history layout.
+        return if (items[position] is NativeAd) {
+            VIEW_TYPE_AD
+        } else {
+            VIEW_TYPE_HISTORY
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    fun copyToClipboard(phonenum: String) {
+        // The fragment must be attached; with no activity the cast throws.
+        val clipboard = fragment.getActivity()
+            ?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        // An empty number copies nothing and shows no toast.
+        if (!TextUtils.isEmpty(phonenum)) {
+            clipboard.setPrimaryClip(ClipData.newPlainText("Label", phonenum))
+            PoApplication.getInstance().showToast(
+                PoApplication.getInstance().getString(R.string.av)
+            )
+        }
+    }
+
+    fun deleteSelected(list: MutableList<Int>) {
+        try {
+            // Store rows are deleted while the indices still match items, before removeItems
+            // shifts them. An index holding an ad fails the cast, and the catch then skips the
+            // remaining deletes and the list removal.
+            for (index in list) {
+                HistoryManager.getDefaultInstance().delete2(items[index] as HistoryNumBean)
+            }
+            removeItems(list)
+        } catch (e: Exception) {
+        }
+
+    }
+
+
+    /**
+     * Deletes a set of items.
+     *
+     * @param positions A list of selection positions
+     */
+    fun removeItems(positions: MutableList<Int>) {
+        // Reverse-sort the list
+        Collections.sort(positions, DescendingIntComparator())
+
+        // Split the list in ranges
+        while (!positions.isEmpty()) {
+            if (positions.size == 1) {
+                val pos = positions[0]
+                if (items.size > pos && pos >= 0) {
+                    items.removeAt(pos)
+                    notifyItemRemoved(pos)
+                }
+                positions.removeAt(0)
+            } else {
+                // Positions are sorted descending, so removing a higher index first never shifts a
+                // lower one still waiting. A run of consecutive values is removed as one range.
+                // For example, [7, 6, 5, 2] gives range 3 and startPos 5: three removals at index
+                // 5 and one range notification, then 2 alone.
+                var range = 1
+                while (positions.size > range && positions[range] == positions[range - 1] - 1) {
+                    ++range
+                }
+
+                if (range == 1) {
+                    val pos = positions[0]
+                    if (items.size > pos && pos >= 0) {
+                        items.removeAt(pos)
+                        notifyItemRemoved(pos)
+                    }
+                } else {
+                    val startPos = positions[range - 1]
+                    for (index in 0 until range) {
+                        if (items.size > startPos && startPos >= 0)
+                            // Each removal shifts the next row of the run down into startPos.
+                            items.removeAt(startPos)
+                    }
+
+                    notifyItemRangeRemoved(startPos, range)
+                }
+
+                if (range > 0)
+                    positions.subList(0, range).clear()
+            }
+        }
+        // Every position has been consumed by now, so the caller's list ends up sorted and empty.
+        updateEmptyState()
+    }
+
+
+    fun finishActionMode() {
+        if (actionMode != null) {
+            actionMode!!.finish()
+            actionMode = null
+        }
+        // Rebinds every row so checkboxes hide and the action buttons return.
+        notifyDataSetChanged()
+    }
+
+    fun updateEmptyState() {
+        if (items.size == 0) {
+            // setEmptyView must have been given a non-null view first, or this throws.
+            emptyView!!.visibility = View.VISIBLE
+            // With no rows left to select, multi-select mode is closed.
+            finishActionMode()
+        } else {
+            emptyView!!.visibility = View.GONE
+        }
+
+        (fragment.getHostActivity() as MainActivity).updateMenuVisibility()
+    }
+
+
+    class HistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val numberText: TextView? = itemView.findViewById<View>(R.id.lu) as TextView?
+        val dialButton: View? = itemView.findViewById(R.id.gy)
+        val shareButton: View? = itemView.findViewById(R.id.gq)
+        val copyButton: View? = itemView.findViewById(R.id.gr)
+        val checkBox: AppCompatCheckBox? = itemView.findViewById<View>(R.id.dp) as AppCompatCheckBox?
+        val adContainer: ViewGroup? = itemView.findViewById<View>(R.id.cq) as ViewGroup?
+
+        interface Callback {
+
+        }
+    }
+
+    companion object {
+        private val VIEW_TYPE_HISTORY = 0
+        private const val VIEW_TYPE_AD = 1
+    }
+}

@@ -1,0 +1,35 @@
+package polaris.downloader.history;
+
+import android.view.ActionMode;
+import android.widget.CompoundButton;
+
+import kotlin.jvm.internal.Intrinsics;
+
+final class SelectionCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final HistoryAdapter adapter;
+    final int position;
+
+    SelectionCheckListener(HistoryAdapter historyAdapter, int i) {
+        this.adapter = historyAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        if (z) {
+            this.adapter.select(this.position);
+        } else {
+            this.adapter.deselect(this.position);
+        }
+        if (HistoryAdapter.getFragment(this.adapter).getActionMode() != null) {
+            ActionMode actionMode = HistoryAdapter.getFragment(this.adapter).getActionMode();
+            if (actionMode != null) {
+                actionMode.setTitle(HistoryAdapter.getFragment(this.adapter)
+                                            .getSelectionTitle(this.adapter.getSelectedCount()));
+            } else {
+                Intrinsics.throwNpe();
+                throw null;
+            }
+        }
+    }
+}

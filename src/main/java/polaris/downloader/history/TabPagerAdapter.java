@@ -1,0 +1,36 @@
+package polaris.downloader.history;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.m;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TabPagerAdapter extends m {
+    private final List<Fragment> fragments = new ArrayList<Fragment>();
+    private final List<String> titles = new ArrayList<String>();
+    public TabPagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
+    }
+
+    @Override
+    public int a() {
+        return this.fragments.size();
+    }
+
+    @Override
+    public CharSequence a(int position) {
+        return this.titles.get(position);
+    }
+
+    public void addFragment(Fragment fragment, String string) {
+        this.fragments.add(fragment);
+        this.titles.add(string);
+    }
+
+    @Override
+    public Fragment b(int position) {
+        return this.fragments.get(position);
+    }
+}
