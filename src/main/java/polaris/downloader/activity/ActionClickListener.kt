@@ -21,7 +21,7 @@ class ActionClickListener(private val index: Int, private val activity: MainActi
                 if (AndroidUtils.isPackageInstalled(activity, expectedPackage)) {
                     AppActions.launchApp(activity, expectedPackage)
                 } else {
-                    AppActions.installApp(activity, expectedPackage)
+                    AppActions.openStoreListing(activity, expectedPackage)
                 }
                 activity.closeDrawer()
                 AnalyticsTracker.getInstance()
@@ -33,7 +33,7 @@ class ActionClickListener(private val index: Int, private val activity: MainActi
                 if (AndroidUtils.isPackageInstalled(activity, expectedPackage)) {
                     AppActions.launchApp(activity, expectedPackage)
                 } else {
-                    AppActions.installApp(activity, expectedPackage)
+                    AppActions.openStoreListing(activity, expectedPackage)
                 }
                 activity.closeDrawer()
                 AnalyticsTracker.getInstance().logEvent("menu_ss_click", null)

@@ -18,6 +18,7 @@ import openchat.directchat.clicktochat.directmessage.R;
 
 import polaris.downloader.Constants;
 import polaris.downloader.utils.LocaleUtils;
+import polaris.downloader.utils.Utils;
 
 @SuppressLint("Registered")
 public class BaseActivity extends AppCompatActivity {
@@ -173,7 +174,7 @@ public class BaseActivity extends AppCompatActivity {
   protected void attachBaseContext(Context base) {
     // Language 0 means follow the system locale; any other value is used as a key into
     // Constants.locales.
-    super.attachBaseContext(LocaleUtils.wrap(base, LocaleUtils.getSettings(base).getLanguage() == 0 ? LocaleUtils.getSystemLocale() : Constants.locales.get(LocaleUtils.getSettings(base).getLanguage())));
+    super.attachBaseContext(LocaleUtils.wrap(base, Utils.getInstance(base).getLanguageIndex() == 0 ? LocaleUtils.getSystemLocale() : Constants.LOCALES.get(Utils.getInstance(base).getLanguageIndex())));
   }
 
   @Override
@@ -181,7 +182,7 @@ public class BaseActivity extends AppCompatActivity {
     // Only on API 25 and below is the chosen locale also written into the override configuration.
     // Newer versions rely on the wrapped base context alone.
     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
-      overrideConfiguration.setLocale(LocaleUtils.getSettings(this).getLanguage() == 0 ? LocaleUtils.getSystemLocale() : Constants.locales.get(LocaleUtils.getSettings(this).getLanguage()));
+      overrideConfiguration.setLocale(Utils.getInstance(this).getLanguageIndex() == 0 ? LocaleUtils.getSystemLocale() : Constants.LOCALES.get(Utils.getInstance(this).getLanguageIndex()));
     }
     super.applyOverrideConfiguration(overrideConfiguration);
   }

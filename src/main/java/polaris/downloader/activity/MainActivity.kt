@@ -174,7 +174,7 @@ class MainActivity : BaseActivity() {
                 }
             }
         }
-        if (userPreferences.isShareAppShouldShow) {
+        if (userPreferences.shareAppShouldShow) {
             val curTime = System.currentTimeMillis()
             if (curTime - userPreferences.firstTime > 86400000) {
                 if (!userPreferences.shareAppShow && curTime - userPreferences.lastDialogShowTime > 86400000) {
@@ -197,9 +197,9 @@ class MainActivity : BaseActivity() {
                                 R.color.aq
                             ),
                             R.string.bw,
-                            ShareLaterAction.shareLater
+                            ShareLaterAction.LOG_LATER
                         ),
-                        ShareLaterAction.dismiss
+                        ShareLaterAction.NOOP
                     )
                     AnalyticsTracker.getInstance().logEvent("share_app_show", null)
                     userPreferences.shareAppShow = true
@@ -221,9 +221,9 @@ class MainActivity : BaseActivity() {
             adHelper?.restoreAdFree()
             val cTime = System.currentTimeMillis()
             // The first remove-ad offer is skipped only once both removeAdFirstShow and
-            // removeAdDialogshow12 are true. It needs 12 downloads and 432000000 ms (five days)
+            // removeAdDialogshow1 are true. It needs 12 downloads and 432000000 ms (five days)
             // since first use.
-            if (!(userPreferences.removeAdFirstShow && userPreferences.removeAdDialogshow12)) {
+            if (!(userPreferences.removeAdFirstShow && userPreferences.removeAdDialogshow1)) {
                 if (userPreferences.downloadCount >= 12) {
                     if (cTime - userPreferences.firstTime >= 432000000) {
                         if (cTime - userPreferences.lastDialogShowTime > 86400000) {
@@ -239,7 +239,7 @@ class MainActivity : BaseActivity() {
                     }
                 }
             }
-            if (userPreferences.removeAdSecondShow || !userPreferences.removeAdDialogshow22) {
+            if (userPreferences.removeAdSecondShow || !userPreferences.removeAdDialogshow2) {
                 if (userPreferences.downloadCount >= 28) {
                     // The second offer needs 28 downloads and 777600000 ms (nine days) since first
                     // use.
@@ -418,10 +418,10 @@ class MainActivity : BaseActivity() {
             AnalyticsTracker.getInstance().logEvent("home_howto_click", null)
         } else if (item.itemId == R.id.d6) {
             showPurchaseDialog()
-            if (userPreferences.removeAdPointshow12) {
+            if (userPreferences.removeAdPointshow1) {
                 userPreferences.removeAdFirstShow = true
             }
-            if (userPreferences.removeAdPointshow22) {
+            if (userPreferences.removeAdPointshow2) {
                 userPreferences.removeAdSecondShow = true
             }
         } else if (item.itemId == R.id.ee) {
@@ -482,7 +482,7 @@ class MainActivity : BaseActivity() {
                 return
             } else {
                 AnalyticsTracker.getInstance().logEvent("ad_appexit_ad_open", null)
-                if (!NetworkUtils.isOnline(PoApplication.getInstance())) {
+                if (!NetworkUtils.isNetworkAvailable(PoApplication.getInstance())) {
                     AnalyticsTracker.getInstance().logEvent("ad_appexit_with_no_network", null)
                     finish()
                     return
@@ -552,7 +552,7 @@ class MainActivity : BaseActivity() {
                             R.string.c0,
                             R.string.a3,
                             R.string.a1,
-                            object : DialogHelper.ResultListener {
+                            object : DialogHelper.ResultListener() {
                                 override fun onButtonClick(index: Int) {
                                     if (index == 0) {
                                         AnalyticsTracker.getInstance()
@@ -692,7 +692,7 @@ class MainActivity : BaseActivity() {
                         myAppLlnks.setPackage("com.android.vending")
                         startActivity(myAppLlnks)
                         AnalyticsTracker.getInstance().logEvent("menu_familyapps_click", null)
-                        if (userPreferences.moreShow2) {
+                        if (userPreferences.moreShow) {
                             findViewById<Toolbar>(R.id.lh)
                                 .setNavigationIcon(R.drawable.bx)
                             setBadgeVisible(false)
@@ -732,7 +732,7 @@ class MainActivity : BaseActivity() {
             if (PoApplication.getInstance().userPreferences.downloadCount >= 1) {
                 if (!PoApplication.getInstance().isAdFree()) {
                     val curTime = System.currentTimeMillis()
-                    if (curTime - PoApplication.getInstance().getSettings().downloadIntersTime > 30 * 60 * 1000) {
+                    if (curTime - PoApplication.getInstance().userPreferences.downloadIntersTime > 30 * 60 * 1000) {
                         val ctx =
                             context ?: PoApplication.getInstance()
                         val adLoader = FuseAdLoader.get(
@@ -758,11 +758,11 @@ class MainActivity : BaseActivity() {
             if (PoApplication.getInstance().userPreferences.downloadCount >= 1) {
                 if (!PoApplication.getInstance().isAdFree()) {
                     AnalyticsTracker.getInstance().logEvent("ad_splash_ad_open", null)
-                    if (NetworkUtils.isOnline(PoApplication.getInstance())) {
+                    if (NetworkUtils.isNetworkAvailable(PoApplication.getInstance())) {
                         AnalyticsTracker.getInstance().logEvent("ad_splash_with_network", null)
                         val curTime = System.currentTimeMillis()
                         if (curTime - PoApplication.getInstance()
-                                .getSettings().downloadIntersTime > 30 * 60 * 1000
+                                .userPreferences.downloadIntersTime > 30 * 60 * 1000
                         ) {
                             val adLoader = FuseAdLoader.get(
                                 "slot_tab_InterstitialAd",
@@ -775,7 +775,7 @@ class MainActivity : BaseActivity() {
                             // requested for the next chance.
                             if (ad != null) {
                                 ad.show()
-                                PoApplication.getInstance().getSettings().setDownloadIntersTime(
+                                PoApplication.getInstance().userPreferences.setDownloadIntersTime(
                                     System.currentTimeMillis()
                                 )
                                 AnalyticsTracker.getInstance().logEvent("ad_splash_adshow", null)
@@ -809,11 +809,11 @@ class MainActivity : BaseActivity() {
             if (PoApplication.getInstance().userPreferences.downloadCount >= 1) {
                 if (!PoApplication.getInstance().isAdFree()) {
                     AnalyticsTracker.getInstance().logEvent("ad_tab_ad_open", null)
-                    if (NetworkUtils.isOnline(PoApplication.getInstance())) {
+                    if (NetworkUtils.isNetworkAvailable(PoApplication.getInstance())) {
                         AnalyticsTracker.getInstance().logEvent("ad_tab_with_network", null)
                         val curTime = System.currentTimeMillis()
                         if (curTime - PoApplication.getInstance()
-                                .getSettings().downloadIntersTime > 30 * 60 * 1000
+                                .userPreferences.downloadIntersTime > 30 * 60 * 1000
                         ) {
                             val adLoader = FuseAdLoader.get(
                                 "slot_tab_InterstitialAd",
@@ -825,7 +825,7 @@ class MainActivity : BaseActivity() {
                             AnalyticsTracker.getInstance().logEvent("ad_tab_meetrule", null)
                             if (ad != null) {
                                 ad.show()
-                                PoApplication.getInstance().getSettings().setDownloadIntersTime(
+                                PoApplication.getInstance().userPreferences.setDownloadIntersTime(
                                     System.currentTimeMillis()
                                 )
                                 AnalyticsTracker.getInstance().logEvent("ad_tab_adshow", null)

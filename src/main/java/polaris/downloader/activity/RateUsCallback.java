@@ -9,13 +9,13 @@ import polaris.downloader.dialog.DialogHelper;
  * Listener for the rate dialog. When secondary is true, each event also logs a "rateus2" event in
  * addition to the base event, never instead of it.
  */
-public final class RateUsCallback implements polaris.downloader.rating.RateDialogBuilder.RateDialogListener {
+public final class RateUsCallback implements polaris.downloader.rate.RateDialogBuilder.RateDialogListener {
 
     final MainActivity activity;
     final boolean secondary;
 
     @Override
-    public void onRateLaterClick() {
+    public void onRateLater() {
         AnalyticsTracker.getInstance().logEvent("setting_rateus_later_click", null);
 
         if(secondary) {
@@ -72,7 +72,7 @@ public final class RateUsCallback implements polaris.downloader.rating.RateDialo
                 AnalyticsTracker.getInstance().logEvent("setting_rateus_rate_click_5", null);
                 // The application's own package name is used, so the rating always targets this
                 // app.
-                AppActions.rateApp(activity, PoApplication.getInstance().getPackageName());
+                AppActions.openStoreListing(activity, PoApplication.getInstance().getPackageName());
                 if(secondary) {
                     AnalyticsTracker.getInstance().logEvent("setting_rateus2_rate_click_5", null);
                 }

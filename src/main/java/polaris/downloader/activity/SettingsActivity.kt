@@ -34,8 +34,8 @@ class SettingsActivity : BaseActivity() {
         val toolbar = findViewById<View>(R.id.lh) as Toolbar
         toolbar.title = resources.getString(R.string.c9)
         setSupportActionBar(toolbar)
-        supportActionBar?.c(true)
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
 
     }
 
@@ -134,7 +134,7 @@ class SettingsActivity : BaseActivity() {
                     // If the package lookup throws, the version summary is left as defined in the
                     // XML.
                     val myVersionName = activity?.packageManager?.getPackageInfo(activity?.packageName, 0)?.versionName
-                    version.b(getString(R.string.dj) + myVersionName)
+                    version.summary = getString(R.string.dj) + myVersionName
                 } catch (ignore: PackageManager.NameNotFoundException) {
                 }
 
@@ -155,7 +155,7 @@ class SettingsActivity : BaseActivity() {
             val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity)
             // Falls back to the configured storage path when no path has been saved under the
             // preference key.
-            storagePreference?.a(sharedPreferences.getString(storagePreference?.key, PoApplication.getInstance().getConfig().getStoragePath()))
+            storagePreference?.summary = sharedPreferences.getString(storagePreference?.key, PoApplication.getInstance().userPreferences.downloadDirectory)
         }
 
         override fun onResume() {
@@ -165,7 +165,7 @@ class SettingsActivity : BaseActivity() {
             if (sharedPreferences != null) {
                 // Repeated here so that a path changed while this screen was hidden is shown on
                 // return.
-                storagePreference?.a(sharedPreferences.getString(storagePreference?.key, PoApplication.getInstance().getConfig().getStoragePath()))
+                storagePreference?.summary = sharedPreferences.getString(storagePreference?.key, PoApplication.getInstance().userPreferences.downloadDirectory)
 
             }
         }
@@ -201,7 +201,7 @@ class SettingsActivity : BaseActivity() {
 
                                     Utils.saveLocale(PoApplication.getInstance(), PoApplication.getInstance().defaultLocale)
                                     Utils.applyLocale(PoApplication.getInstance(), PoApplication.getInstance().defaultLocale)
-                                    MainActivity.getInstance()?.relaunch(PoApplication.getInstance())
+                                    MainActivity.instance?.relaunch(PoApplication.getInstance())
                                 } else {
                                     val locale = Constants.LOCALES.get(index)
                                     // With no entry for this index, the new index stays stored but
@@ -209,7 +209,7 @@ class SettingsActivity : BaseActivity() {
                                     if (locale != null) {
                                         Utils.saveLocale(PoApplication.getInstance(), locale)
                                         Utils.applyLocale(PoApplication.getInstance(), locale)
-                                        MainActivity.getInstance()?.relaunch(PoApplication.getInstance())
+                                        MainActivity.instance?.relaunch(PoApplication.getInstance())
                                     }
                                 }
                             }
@@ -230,10 +230,10 @@ class SettingsActivity : BaseActivity() {
 
             val builder = AlertDialog.Builder(activity)
             builder.setView(View.inflate(activity, R.layout.am, null))
-            builder.b(getString(R.string.bm), { dialog, _ -> dialog.dismiss() })
+            builder.setPositiveButton(getString(R.string.bm), { dialog, _ -> dialog.dismiss() })
 
 
-            builder.a(getString(R.string.bx), { _, _ ->
+            builder.setNegativeButton(getString(R.string.bx), { _, _ ->
                 val locales = ConfigurationCompat.getLocales(Resources.getSystem().configuration)
                 // This reads the system configuration, not the locale applied to the app, so the
                 // query uses the device language.

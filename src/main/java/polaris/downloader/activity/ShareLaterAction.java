@@ -1,7 +1,8 @@
 package polaris.downloader.activity;
 
-import h.m;
-import h.q.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import polaris.downloader.analytics.AnalyticsTracker;
 
@@ -9,7 +10,7 @@ import polaris.downloader.analytics.AnalyticsTracker;
  * A callback with no arguments whose behaviour depends on index: 0 logs the "later" event, 1 does
  * nothing.
  */
-public final class ShareLaterAction extends k_2 implements h.q.b.a_2 {
+public final class ShareLaterAction extends Lambda<Unit> implements Function0<Unit> {
 
   public static final ShareLaterAction LOG_LATER = new ShareLaterAction(0);
   public static final ShareLaterAction NOOP = new ShareLaterAction(1);
@@ -17,13 +18,13 @@ public final class ShareLaterAction extends k_2 implements h.q.b.a_2 {
   public final int index;
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
       switch (this.index) {
           case 0:
               AnalyticsTracker.getInstance().logEvent("share_app_later_click", null);
-              return m.a;
+              return Unit.INSTANCE;
           case 1:
-              return m.a;
+              return Unit.INSTANCE;
           default:
               // Any index other than 0 or 1 throws a NullPointerException when invoked.
               throw null;

@@ -36,7 +36,7 @@ public final class SplashActivity extends BaseActivity {
     new Handler().postDelayed(new SplashNavigator(this), 1200);
 
     // The stored time is reset to 0 on every splash launch.
-    PoApplication.getInstance().getPreferences().setTime(0L);
+    PoApplication.getInstance().userPreferences.setTime(0L);
   }
 
 }

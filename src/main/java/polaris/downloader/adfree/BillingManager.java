@@ -53,7 +53,7 @@ public class BillingManager implements PurchasesUpdatedListener {
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
         if (billingResult.getResponseCode() == 0 && list != null) {
-            PoApplication.getInstance().settingsManager.setAdFree(true);
+            PoApplication.getInstance().userPreferences.setAlReadyBuy(true);
             // Acknowledge every purchased item that is not acknowledged yet
             for (Purchase purchase : list) {
                 if (purchase.getPurchaseState() != 1) continue;
@@ -161,7 +161,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         BillingResult responseCode = this.billingClient.launchBillingFlow(activity, params);
         if (responseCode.getResponseCode() == 7) {
             Toast.makeText(PoApplication.getInstance(), R.string.dv, Toast.LENGTH_SHORT).show();
-            PoApplication.getInstance().settingsManager.setAdFree(true);
+            PoApplication.getInstance().userPreferences.setAlReadyBuy(true);
         }
     }
 
@@ -195,7 +195,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                                 for (PurchaseHistoryRecord record : list) {
                                     if (!record.getSku().equals("adfree")) continue;
                                     Log.e("BillingManager", "ADFREE has buied ");
-                                    PoApplication.getInstance().settingsManager.setAdFree(true);
+                                    PoApplication.getInstance().userPreferences.setAlReadyBuy(true);
                                 }
                             }
                         }
@@ -227,7 +227,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                         public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> list) {
                             if (result.getResponseCode() == 0 && list != null) {
                                 for (SkuDetails skuDetails : list) {
-                                    PoApplication.getInstance().settingsManager.setAdFreeSkuInfo(skuDetails.b());
+                                    PoApplication.getInstance().userPreferences.setPurchasePrice(skuDetails.getPrice());
                                 }
                             }
                         }
@@ -256,7 +256,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                     }
                     for (SkuDetails skuDetails : list) {
                         String string = skuDetails.getSku();
-                        Log.e("BillingManager", "skeletal:  " + string + "   " + skuDetails.a());
+                        Log.e("BillingManager", "skeletal:  " + string + "   " + skuDetails.getPrice());
                         if (!"adfree".equals(string)) continue;
                         launchBillingFlow(activity, skuDetails);
                     }

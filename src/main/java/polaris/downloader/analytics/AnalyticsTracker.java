@@ -27,7 +27,7 @@ public class AnalyticsTracker {
      * Injection runs first, so settingsManager is set before Firebase is touched.
      */
     private AnalyticsTracker() {
-        ((DaggerAppComponent) PoApplication.getAppComponent()).injectAnalytics(this);
+        ((DaggerAppComponent) PoApplication.getComponent()).injectAnalytics(this);
 
         firebase =
                 FirebaseAnalytics.getInstance(PoApplication.getInstance());

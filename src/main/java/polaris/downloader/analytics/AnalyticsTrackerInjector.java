@@ -2,7 +2,7 @@ package polaris.downloader.analytics;
 
 import polaris.downloader.settings.AppSettings;
 
-public final class AnalyticsTrackerInjector implements d.b_2<AnalyticsTracker> {
+public final class AnalyticsTrackerInjector {
 
   /**
    * Called from DaggerAppComponent.injectAnalytics; writes the package-private field directly.

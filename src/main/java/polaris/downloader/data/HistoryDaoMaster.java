@@ -47,7 +47,7 @@ public class HistoryDaoMaster extends AbstractDaoMaster {
 
   public HistoryDaoMaster(Database db) {
     super(db, SCHEMA_VERSION);
-    registerDaoClass(HistoryNumBeanDao.class);
+    registerDaoClass((Class) HistoryNumBeanDao.class);
   }
 
   @Override

@@ -2,7 +2,7 @@ package polaris.downloader.di;
 
 import android.content.Context;
 
-import com.hbb20.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -18,7 +18,7 @@ public final class AppModuleContextFactory implements Factory<Context> {
   public Context get() {
     // Each get calls the module again; nothing is cached at this level.
     Context context = module.provideContext();
-    l_2.a((Object) context,
+    Preconditions.checkNotNull((Object) context,
         "Cannot return null from a non-@Nullable @Provides method");
     return context;
   }

@@ -2,7 +2,7 @@ package polaris.downloader.di;
 
 import android.content.SharedPreferences;
 
-import com.hbb20.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -19,7 +19,7 @@ public final class AppModulePreferencesFactory implements Factory<SharedPreferen
     // Each get calls the module again; caching happens only where DaggerAppComponent wraps a
     // factory in DoubleCheck.
     SharedPreferences preferences = module.providePreferences();
-    l_2.a(preferences,
+    Preconditions.checkNotNull(preferences,
         "Cannot return null from a non-@Nullable @Provides method");
     return preferences;
   }

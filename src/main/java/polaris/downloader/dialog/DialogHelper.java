@@ -25,7 +25,7 @@ import polaris.downloader.AppActions;
 import polaris.downloader.PoApplication;
 import polaris.downloader.analytics.AnalyticsTracker;
 import polaris.downloader.rate.RateDialogBuilder;
-import polaris.downloader.ui.dialog.base.DialogBuilder;
+import polaris.downloader.ui.dialog.prompt.DialogBuilder;
 import polaris.downloader.utils.AndroidUtils;
 
 /**
@@ -176,7 +176,7 @@ public class DialogHelper {
         final EditText feedbackInput = (EditText) feedbackView.findViewById(R.id.l8);
         // Created once per dialog; it is filled only when submit is clicked.
         final Bundle bundle = new Bundle();
-        DialogBuilder.show(activity, R.string.d9,feedbackView, new DialogButton(null, ContextCompat.getColor(activity, R.color.ao)
+        DialogBuilder.show(activity, R.string.d9, 0, feedbackView, new DialogButton(null, ContextCompat.getColor(activity, R.color.ao)
                 , R.string.dp, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {

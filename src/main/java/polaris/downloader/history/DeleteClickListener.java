@@ -23,7 +23,7 @@ final class DeleteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String title = PoApplication.getInstance().getString(R.string.ay);
         Intrinsics.checkExpressionValueIsNotNull(title, "PoApplication.getInstanc\u2026g.delete_items_title_new)");
-        FragmentActivity activity = HistoryAdapter.getFragment(this.adapter).getActivity();
+        FragmentActivity activity = this.adapter.getFragment().getActivity();
         Application application = PoApplication.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(application, "PoApplication.getInstance()");
         String message = application.getResources().getString(R.string.ax);

@@ -9,11 +9,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.RecyclerView
-import ads.core.ViewBinder
-import ads.core.ad.NativeAd
-import ads.stats.report.AdReporter
+import fuseads.ad.AdViewBinder
+import fuseads.ad.loader.AdAdapter
+import fuseads.stats.report.AdEventReporter
 import openchat.directchat.clicktochat.directmessage.R
 import polaris.downloader.PoApplication
 import polaris.downloader.activity.MainActivity
@@ -24,7 +25,7 @@ import polaris.downloader.adapter.selection.SelectableAdapter
 import polaris.downloader.history2.HistoryFragment
 import java.util.Collections
 
-class HistoryAdapter(val fragment: HistoryFragment) : SelectableAdapter() {
+class HistoryAdapter(val fragment: HistoryFragment) : SelectableAdapter<RecyclerView.ViewHolder>() {
     val items = ArrayList<Any>()
     private var actionMode: ActionMode? = null
     private var emptyView: View? = null
@@ -60,7 +61,7 @@ class HistoryAdapter(val fragment: HistoryFragment) : SelectableAdapter() {
 
         if (item is HistoryNumBean) {
             if (vh.numberText != null)
-                vh.numberText!!.setText(item.mPhoneNum)
+                vh.numberText!!.setText(item.phoneNum)
 
             if (vh.checkBox != null)
                 // Listeners are recreated on every bind because holders are recycled. The
@@ -103,23 +104,23 @@ class HistoryAdapter(val fragment: HistoryFragment) : SelectableAdapter() {
                 if (vh.shareButton != null)
                     vh.shareButton!!.visibility = View.VISIBLE
             }
-        } else if (item is NativeAd) {
+        } else if (item is AdAdapter) {
             if (vh.adContainer != null)
                 // A recycled holder may still contain an earlier ad view.
                 vh.adContainer!!.removeAllViews()
             item?.let {
-                val helper = ViewBinder.Builder(R.layout.b4)
+                val helper = AdViewBinder.Builder(R.layout.b4)
                 helper.titleId(R.id.d2)
                 helper.textId(R.id.d1)
                 helper.iconImageId(R.id.cr)
                 helper.mainImageId(R.id.cx)
                 helper.mediaViewId(R.id.cw)
-                helper.privacyIconId(R.id.ct)
-                helper.adChoicesContainerId(R.id.cm)
-                helper.callToActionId(R.id.cs)
-                helper.ratingId(R.id.cp)
-                helper.closeButtonId(R.id.gp)
-                helper.actionButtonId(R.id.cu)
+                helper.adChoicesId(R.id.ct)
+                helper.adFlagId(R.id.cm)
+                helper.secondaryActionId(R.id.cs)
+                helper.privacyIconId(R.id.cp)
+                helper.ratingId(R.id.gp)
+                helper.callToActionId(R.id.cu)
                 val config = helper.build()
                 val adView = it.getAdView(fragment.getActivity(), config)
 
@@ -127,7 +128,7 @@ class HistoryAdapter(val fragment: HistoryFragment) : SelectableAdapter() {
                 // redirect.
                 try {
                     // For "fb" ads, clicks on the call-to-action text are handed to the button view
-                    if (it.source == "fb") {
+                    if (it.getAdType() == "fb") {
                         val callToActionText = adView!!.findViewById<TextView>(R.id.cs)
                         val buttonView = adView.findViewById<TextView>(R.id.cu)
                         callToActionText.setOnClickListener(
@@ -146,7 +147,7 @@ class HistoryAdapter(val fragment: HistoryFragment) : SelectableAdapter() {
                         vh.adContainer!!.visibility = View.VISIBLE
                     }
                     AnalyticsTracker.getInstance().logEvent("ad_historytab_adshow", null)
-                    AdReporter.getInstance().logAdEvent(it, "ad_historytab_adshow")
+                    AdEventReporter.getInstance().reportNativeShow(it, "ad_historytab_adshow")
                 }
             }
         }
@@ -154,7 +155,7 @@ class HistoryAdapter(val fragment: HistoryFragment) : SelectableAdapter() {
 
     override fun getItemViewType(position: Int): Int {
         // Anything that is not a NativeAd gets the history layout.
-        return if (items[position] is NativeAd) {
+        return if (items[position] is AdAdapter) {
             VIEW_TYPE_AD
         } else {
             VIEW_TYPE_HISTORY
@@ -200,7 +201,7 @@ class HistoryAdapter(val fragment: HistoryFragment) : SelectableAdapter() {
      */
     fun removeItems(positions: MutableList<Int>) {
         // Reverse-sort the list
-        Collections.sort(positions, DescendingIntComparator())
+        Collections.sort(positions, DescendingIntComparator.INSTANCE)
 
         // Split the list in ranges
         while (!positions.isEmpty()) {
@@ -278,8 +279,14 @@ class HistoryAdapter(val fragment: HistoryFragment) : SelectableAdapter() {
         val checkBox: AppCompatCheckBox? = itemView.findViewById<View>(R.id.dp) as AppCompatCheckBox?
         val adContainer: ViewGroup? = itemView.findViewById<View>(R.id.cq) as ViewGroup?
 
+        /** What the list and its listeners ask of the fragment that holds it. */
         interface Callback {
-
+            fun startSelection()
+            fun getHostActivity(): AppCompatActivity?
+            fun getHistoryAdapter(): HistoryAdapter?
+            fun showDeleteConfirm()
+            fun setActionMode(actionMode: ActionMode?)
+            fun formatTitle(selectionSize: Int): String
         }
     }
 

@@ -16,11 +16,11 @@ class HistoryClickListener internal constructor(
         // nothing, not even logging.
         when (kind) {
             0 -> {
-                (adapter.fragment.getHostActivity() as MainActivity).openChatWith(item.mPhoneNum)
+                (adapter.fragment.getHostActivity() as MainActivity).openChatWith(item.phoneNum)
                 AnalyticsTracker.getInstance().logEvent("history_dm_click", null)
             }
             1 -> {
-                adapter.copyToClipboard(item.mPhoneNum)
+                adapter.copyToClipboard(item.phoneNum)
                 AnalyticsTracker.getInstance().logEvent("history_copy_click", null)
             }
         }

@@ -8,18 +8,18 @@ import openchat.directchat.clicktochat.directmessage.R;
 import polaris.downloader.analytics.AnalyticsTracker;
 import polaris.downloader.dialog.DialogHelper;
 
-final class HistoryConfirmClickListener implements View.OnClickListener {
+public final class HistoryConfirmClickListener implements View.OnClickListener {
     final HistoryAdapter adapter;
     final TextView view;
 
-    HistoryConfirmClickListener(HistoryAdapter historyAdapter, TextView textView) {
+    public HistoryConfirmClickListener(HistoryAdapter historyAdapter, TextView textView) {
         this.adapter = historyAdapter;
         this.view = textView;
     }
 
     @Override
     public final void onClick(View view) {
-        DialogHelper.showDialogWithResIds(HistoryAdapter.getFragment(this.adapter).getActivity(),
+        DialogHelper.showDialogWithResIds(this.adapter.getFragment().getActivity(),
                 0,
                 R.string.c0,
                 R.string.a3,

@@ -21,11 +21,11 @@ final class SelectionCheckListener implements CompoundButton.OnCheckedChangeList
         } else {
             this.adapter.deselect(this.position);
         }
-        if (HistoryAdapter.getFragment(this.adapter).getActionMode() != null) {
-            ActionMode actionMode = HistoryAdapter.getFragment(this.adapter).getActionMode();
+        if (this.adapter.getFragment().getActionMode() != null) {
+            ActionMode actionMode = this.adapter.getFragment().getActionMode();
             if (actionMode != null) {
-                actionMode.setTitle(HistoryAdapter.getFragment(this.adapter)
-                                            .getSelectionTitle(this.adapter.getSelectedCount()));
+                actionMode.setTitle(this.adapter.getFragment()
+                                            .formatTitle(this.adapter.getSelectedCount()));
             } else {
                 Intrinsics.throwNpe();
                 throw null;

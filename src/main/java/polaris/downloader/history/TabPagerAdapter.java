@@ -2,12 +2,12 @@ package polaris.downloader.history;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter extends m {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<Fragment>();
     private final List<String> titles = new ArrayList<String>();
     public TabPagerAdapter(FragmentManager fragmentManager) {
@@ -15,12 +15,12 @@ public class TabPagerAdapter extends m {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.titles.get(position);
     }
 
@@ -30,7 +30,7 @@ public class TabPagerAdapter extends m {
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 }

@@ -14,7 +14,7 @@ import polaris.downloader.dialog.DialogHelper
 internal class FbAdClickListener(private val activity: Activity, private val clickTarget: TextView) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        DialogHelper.showDialogWithResIds(activity, 0, R.string.c0, R.string.a3, R.string.a1, object : DialogHelper.ResultListener {
+        DialogHelper.showDialogWithResIds(activity, 0, R.string.c0, R.string.a3, R.string.a1, object : DialogHelper.ResultListener() {
             override fun onButtonClick(button: Int) {
                 AnalyticsTracker.getInstance().logEvent("ad_msgtab_adshow_fbconfirm_show", null)
                 if (button == 0) {

@@ -14,10 +14,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 
-import ads.analytics.event.AdAnalytics
-import ads.core.PoViewBinder
-import ads.core.loader.AdManager
-import ads.core.loader.IAd
+import androidx.recyclerview.widget.LinearLayoutManager
+import fuseads.ad.AdViewBinder
+import fuseads.ad.loader.AdAdapter
+import fuseads.ad.loader.FuseAdLoader
+import fuseads.stats.report.AdEventReporter
 
 import openchat.directchat.clicktochat.directmessage.R
 
@@ -25,12 +26,12 @@ import polaris.downloader.PoApplication
 import polaris.downloader.activity.MainActivity
 import polaris.downloader.analytics.AnalyticsTracker
 import polaris.downloader.base.BaseFragment
-import polaris.downloader.data.DbManager
+import polaris.downloader.data.HistoryManager
 import polaris.downloader.data.HistoryNumBeanDao
 import polaris.downloader.dialog.DialogHelper
 import polaris.downloader.history.HistoryAdapter
+import polaris.downloader.history.HistoryConfirmClickListener
 import polaris.downloader.utils.NetworkUtils
-import polaris.downloader.view.RecycleLinearLayoutManager
 
 class HistoryFragment : BaseFragment(), HistoryAdapter.HistoryViewHolder.Callback {
     lateinit var recyclerView: RecyclerView
@@ -67,7 +68,7 @@ class HistoryFragment : BaseFragment(), HistoryAdapter.HistoryViewHolder.Callbac
                         true
                     } else {
                         val item = adapter?.items?.get(0)
-                        item is IAd && adapter?.itemCount?.minus(1) == adapter?.selectedCount
+                        item is AdAdapter && adapter?.itemCount?.minus(1) == adapter?.selectedCount
                     }
                     if (!selectTotal) {
                         // Select all: every unselected non-ad item is toggled on. Items that are
@@ -76,7 +77,7 @@ class HistoryFragment : BaseFragment(), HistoryAdapter.HistoryViewHolder.Callbac
                             if (adapter!!.selectedItems.contains(i)) {
                             } else {
                                 val item = adapter?.items?.get(i)
-                                if (item is IAd) {
+                                if (item is AdAdapter) {
                                 } else {
                                     adapter?.toggleSelection(i)
                                 }
@@ -130,7 +131,7 @@ class HistoryFragment : BaseFragment(), HistoryAdapter.HistoryViewHolder.Callbac
         this.adContainer = emptyView?.findViewById<View>(R.id.cq) as ViewGroup?
         this.adapter = HistoryAdapter(this)
         adapter?.setEmptyView(emptyView)
-        this.recyclerView.layoutManager = RecycleLinearLayoutManager(getActivity())
+        this.recyclerView.layoutManager = LinearLayoutManager(getActivity())
         this.recyclerView.adapter = adapter
         // This requires the host to be MainActivity; any other host throws ClassCastException.
         emptyView?.findViewById<Button>(R.id.he)?.setOnClickListener { (context as MainActivity).showHowToDialog() }
@@ -147,47 +148,47 @@ class HistoryFragment : BaseFragment(), HistoryAdapter.HistoryViewHolder.Callbac
         // refresh
 
         adapter.items?.clear()
-        val newList = DbManager.getInstance().dao.queryBuilder().orderDesc(HistoryNumBeanDao.Properties.Time).list()
-        adapter.items?.addAll(newList)
+        val newList = HistoryManager.getDefaultInstance().dao.queryBuilder().orderDesc(HistoryNumBeanDao.Properties.Time).list()
+        adapter.items?.addAll(newList.filterNotNull())
 
         // The hasHistory flag is written only once, the first time any history is present.
         if (adapter.items!!.size > 0) {
             val app = PoApplication.getInstance()
-            if (!app.getPreferences().hasHistory()) {
-                PoApplication.getInstance().settings.setHasHistory(true)
+            if (!app.userPreferences.hasHistory()) {
+                PoApplication.getInstance().userPreferences.setHasHistory(true)
             }
         }
         // The multiple-history flag needs at least 3 entries.
         if (adapter.items!!.size > 2) {
-            PoApplication.getInstance().settings.setHasMultipleHistory(true)
+            PoApplication.getInstance().userPreferences.setHasMultipleHistory(true)
         }
         // refresh end
         if (adapter.items!!.size > 0) { // history size > 0
             val item = adapter.items?.get(0)
-            if (item is IAd) {
+            if (item is AdAdapter) {
                 adapter.items?.remove(0)
                 adapter.notifyDataSetChanged()
             }
             AnalyticsTracker.getInstance().logEvent("ad_historytab_come", null)
             var event = "ad_historytab_with_no_network"
-            if (!PoApplication.getInstance().isAdClosed()) {
+            if (!PoApplication.getInstance().isAdFree()) {
                 AnalyticsTracker.getInstance().logEvent("ad_historytab_ad_open", null)
                 if (NetworkUtils.isNetworkAvailable(PoApplication.getInstance())) {
                     AnalyticsTracker.getInstance().logEvent("ad_historytab_with_network", null)
                     if (adapter.items!!.size > 0) {
                         val item1 = adapter.items?.get(0)
-                        if (item1 !is IAd) {
+                        if (item1 !is AdAdapter) {
                             val slots = arrayListOf("adm_h", "fb", "adm_m", "mp")
                             // If no ad is ready, an asynchronous load is started. AdLoadListener
                             // handles the result later, so nothing is inserted now.
-                            val nativeAd = AdManager.getNativeAd(getActivity(), slots, "slot_history_native", "slot_message_native")
-                            if (nativeAd is IAd) {
+                            val nativeAd = FuseAdLoader.getNativeAd(getActivity(), slots, "slot_history_native", "slot_message_native")
+                            if (nativeAd is AdAdapter) {
                                 // The ad goes at index 0. This is the position the select-all and
                                 // delete logic treats as the ad slot.
                                 adapter.items?.add(0, nativeAd)
                                 adapter.notifyDataSetChanged()
                             } else {
-                                AdManager.getLoader("slot_history_native", getActivity()).load(getActivity(), 2, 2000L, AdLoadListener(this))
+                                FuseAdLoader.get("slot_history_native", getActivity()).loadAd(getActivity(), 2, 2000L, AdLoadListener(this))
                             }
                         }
                     }
@@ -201,15 +202,15 @@ class HistoryFragment : BaseFragment(), HistoryAdapter.HistoryViewHolder.Callbac
         } else { // history size 0
             AnalyticsTracker.getInstance().logEvent("ad_historytab_come", null)
             var event = "ad_historytab_with_no_network"
-            if (!PoApplication.getInstance().isAdClosed()) {
+            if (!PoApplication.getInstance().isAdFree()) {
                 AnalyticsTracker.getInstance().logEvent("ad_historytab_ad_open", null)
                 if (NetworkUtils.isNetworkAvailable(PoApplication.getInstance())) {
                     AnalyticsTracker.getInstance().logEvent("ad_historytab_with_network", null)
                     val slots = arrayListOf("adm_h", "fb", "adm_m", "mp")
-                    val nativeAd = AdManager.getNativeAd(getActivity(), slots, "slot_history_native", "slot_message_native")
+                    val nativeAd = FuseAdLoader.getNativeAd(getActivity(), slots, "slot_history_native", "slot_message_native")
                     val container = adContainer
                     if (nativeAd != null) {
-                        val config = PoViewBinder.Builder(R.layout.b4).titleId(R.id.d2).textId(R.id.d1).iconImageId(R.id.cr).mainImageId(R.id.cx).mediaViewId(R.id.cw).adChoicesId(R.id.ct).adIconId(R.id.cm).callToActionId(R.id.cs).privacyIconId(R.id.cp).sponsoredTextId(R.id.gp).adTagId(R.id.cu).build()
+                        val config = AdViewBinder.Builder(R.layout.b4).titleId(R.id.d2).textId(R.id.d1).iconImageId(R.id.cr).mainImageId(R.id.cx).mediaViewId(R.id.cw).adChoicesId(R.id.ct).adFlagId(R.id.cm).secondaryActionId(R.id.cs).privacyIconId(R.id.cp).ratingId(R.id.gp).callToActionId(R.id.cu).build()
                         val adView = nativeAd.getAdView(activity, config)
                         // Extra click handling applies to "fb" ads only. A failed lookup or cast
                         // is ignored, so the ad is still shown without it.
@@ -218,7 +219,7 @@ class HistoryFragment : BaseFragment(), HistoryAdapter.HistoryViewHolder.Callbac
                                 val button = adView.findViewById<View>(R.id.cs) as TextView
                                 val wAd = adView.findViewById<View>(R.id.cu) as TextView
                                 val listener = this
-                                button.setOnClickListener(AdClickListener(listener, wAd))
+                                button.setOnClickListener(HistoryConfirmClickListener(adapter, wAd))
                             }
                         } catch (ignored: Exception) {
                         }
@@ -229,7 +230,7 @@ class HistoryFragment : BaseFragment(), HistoryAdapter.HistoryViewHolder.Callbac
                             container?.addView(adView)
                             container?.visibility = View.VISIBLE
                             AnalyticsTracker.getInstance().logEvent("ad_historytab_adshow", null)
-                            AdAnalytics.Reporter.getInstance().trackAdShow(nativeAd, "ad_historytab_adshow")
+                            AdEventReporter.getInstance().reportNativeShow(nativeAd, "ad_historytab_adshow")
                         }
                     }
                 } else {
@@ -255,7 +256,7 @@ class HistoryFragment : BaseFragment(), HistoryAdapter.HistoryViewHolder.Callbac
             activity = getActivity() as AppCompatActivity
         }
         if (activity == null && getActivity() == null) {
-            activity = MainActivity.getInstance()
+            activity = MainActivity.instance
         }
         super.onCreate(savedInstanceState)
     }
@@ -293,7 +294,7 @@ class HistoryFragment : BaseFragment(), HistoryAdapter.HistoryViewHolder.Callbac
     override fun showDeleteConfirm() {
         val title = activity!!.resources.getString(R.string.ay)
         val message = activity!!.resources.getString(R.string.ax)
-        val listener: DialogHelper.ResultListener = object : DialogHelper.ResultListener {
+        val listener: DialogHelper.ResultListener = object : DialogHelper.ResultListener() {
             override fun onButtonClick(index: Int) {
                 // Only button index 0 deletes. Any other index leaves the selection unchanged.
                 if (index == 0) {

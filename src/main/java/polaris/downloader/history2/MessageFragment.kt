@@ -16,11 +16,12 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import com.hbb20.CountryCodePicker
-import f.a.a.a.f_2
-import f.a.a.a.g_2
-import k.a.e.q
-import k.a.e.t
-import k.c.b.a_2.c_4
+import fuseads.ad.AdViewBinder
+import fuseads.ad.loader.AdAdapter
+import fuseads.ad.loader.FuseAdLoader
+import fuseads.stats.report.AdEventReporter
+import io.michaelrocks.libphonenumber.android.NumberParseException
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import openchat.directchat.clicktochat.directmessage.R
 import polaris.downloader.PoApplication
 import polaris.downloader.activity.MainActivity
@@ -60,15 +61,15 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
      * "+4915112345" with country code 49 becomes "15112345". The picker's region changes only when
      * an ISO code comes back for that code.
      */
-    fun fillPhoineNumber(phoneNum: String) {
+    fun fillPhoneNumber(phoneNum: String) {
         var phoneIn = phoneNum
-        val phoneUtil = g_2.a(PoApplication.getInstance())
+        val phoneUtil = PhoneNumberUtil.createInstance(PoApplication.getInstance())
         try {
-            val numberProto = phoneUtil.a(phoneIn, "")
-            val countryCode = numberProto.a()
-            val isoCode = phoneUtil.b(countryCode)
+            val numberProto = phoneUtil.parse(phoneIn, "")
+            val countryCode = numberProto.countryCode
+            val isoCode = phoneUtil.getRegionCodeForCountryCode(countryCode)
             if (!TextUtils.isEmpty(isoCode)) {
-                countryPicker?.b(isoCode)
+                countryPicker?.setCountryForNameCode(isoCode)
             }
             val prefixStr = "+$countryCode"
             phoneIn = if (prefixStr.isNotEmpty() && phoneIn.startsWith(prefixStr)) {
@@ -77,7 +78,7 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
                 phoneIn
             }
             phoneInput?.setText(phoneIn)
-        } catch (e: f_2) {
+        } catch (e: NumberParseException) {
             System.err.println("NumberParseException was thrown: $e")
             phoneInput?.setText(phoneIn)
         }
@@ -115,8 +116,11 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
             country = netCountryIso
         }
 
-        countryPicker?.b(country)
-        countryPicker?.a(CountryClickListener)
+        countryPicker?.setCountryForNameCode(country)
+        countryPicker?.overrideClickListener { v ->
+            CountryClickListener.onClick(v)
+            countryPicker?.launchCountrySelectionDialog()
+        }
 
         // These listeners only log and return false, so the fields still take focus and open the
         // keyboard.
@@ -154,8 +158,8 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
                     if (phoneNum.isEmpty()) {
                         showEmptyInputError()
                     } else {
-                        countryPicker?.a(phoneInput)
-                        val phoneNumFull = countryPicker?.r()
+                        countryPicker?.registerCarrierNumberEditText(phoneInput)
+                        val phoneNumFull = countryPicker?.fullNumberWithPlus
                         val packageName = "com.whatsapp.w4b"
                         if (!isAppInstalled(packageName)) {
                             Toast.makeText(
@@ -186,7 +190,7 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
                             numBean.phoneNum = phoneNumFull
                             numBean.time = System.currentTimeMillis()
                             HistoryManager.getDefaultInstance().save(numBean)
-                            PoApplication.getInstance().appSettings.downloadCount = PoApplication.getInstance().appSettings.downloadCount2 + 1
+                            PoApplication.getInstance().userPreferences.downloadCount = PoApplication.getInstance().userPreferences.downloadCount + 1
                         }
                     }
                 } catch (ignored: java.lang.Exception) {
@@ -202,8 +206,8 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
                     if (phoneNum.isEmpty()) {
                         showEmptyInputError()
                     } else {
-                        countryPicker?.a(phoneInput)
-                        val phoneNumFull = countryPicker?.r()
+                        countryPicker?.registerCarrierNumberEditText(phoneInput)
+                        val phoneNumFull = countryPicker?.fullNumberWithPlus
                         val packageName = "com.whatsapp"
 
                         if (!isAppInstalled(packageName)) {
@@ -227,7 +231,7 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
                             numBean.phoneNum = phoneNumFull
                             numBean.time = System.currentTimeMillis()
                             HistoryManager.getDefaultInstance().save(numBean)
-                            PoApplication.getInstance().appSettings.downloadCount = PoApplication.getInstance().appSettings.downloadCount2 + 1
+                            PoApplication.getInstance().userPreferences.downloadCount = PoApplication.getInstance().userPreferences.downloadCount + 1
                         }
                     }
                 } catch (ignored: java.lang.Exception) {
@@ -249,7 +253,7 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
                 // "+1555123-4567".
                 val phoneNumber = phone.replace("[^+\\d-]".toRegex(), "")
                 if (!TextUtils.isEmpty(phoneNumber)) {
-                    fillPhoineNumber(phoneNumber)
+                    fillPhoneNumber(phoneNumber)
                 }
             }
             R.id.gu -> {
@@ -263,8 +267,8 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
                 if (phoneNum.isEmpty()) {
                     showEmptyInputError()
                 } else {
-                    countryPicker?.a(phoneInput)
-                    val phoneNumFull = countryPicker?.r()
+                    countryPicker?.registerCarrierNumberEditText(phoneInput)
+                    val phoneNumFull = countryPicker?.fullNumberWithPlus
                     var url: String? = null
                     try {
                         url = ("https://api.whatsapp.com/send?" + "phone=" +
@@ -284,7 +288,7 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
                         numBean.phoneNum = phoneNumFull
                         numBean.time = System.currentTimeMillis()
                         HistoryManager.getDefaultInstance().save(numBean)
-                        PoApplication.getInstance().appSettings.downloadCount = PoApplication.getInstance().appSettings.downloadCount2 + 1
+                        PoApplication.getInstance().userPreferences.downloadCount = PoApplication.getInstance().userPreferences.downloadCount + 1
                 }
 
                 AnalyticsTracker.getInstance().logEvent("message_sharelink_click", null)
@@ -303,7 +307,7 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
      */
     fun loadAd(activity: MainActivity) {
         val app = PoApplication.getInstance()
-        if (!app.isPremium) {
+        if (!app.isAdFree) {
             AnalyticsTracker.getInstance().logEvent("ad_msgtab_ad_open", null)
             if (NetworkUtils.isNetworkAvailable(PoApplication.getInstance())) {
                 AnalyticsTracker.getInstance().logEvent("ad_msgtab_with_network", null)
@@ -312,12 +316,12 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
                 adsList.add("fb")
                 adsList.add("adm_m")
                 adsList.add("mp")
-                val multiAds = q.a(activity, adsList, "slot_message_native", "slot_history_native")
+                val multiAds = FuseAdLoader.getNativeAd(activity, adsList, "slot_message_native", "slot_history_native")
                 // A null result takes the second path, where MessageAdListener gets the outcome.
                 // Otherwise the returned object is rendered at once.
                 if (multiAds == null) {
-                    val ad = q.a("slot_message_native", activity)
-                    ad.a(activity, 3, 2000L, MessageAdListener(this, activity))
+                    val ad = FuseAdLoader.get("slot_message_native", activity)
+                    ad.loadAd(activity, 3, 2000L, MessageAdListener(this, activity))
                 } else {
                     renderNativeAd(activity, multiAds)
                 }
@@ -333,27 +337,27 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
      * Does nothing for null. Every ad view id in R.layout.bn is registered on the builder before
      * the binder is built.
      */
-    private fun renderNativeAd(activity: Activity, mAdx: t?) {
+    private fun renderNativeAd(activity: Activity, mAdx: AdAdapter?) {
         if (mAdx != null) {
-            val binderBuilder = k.a.c_2.b_2(R.layout.bn)
-            binderBuilder.k(R.id.d2)
-            binderBuilder.j(R.id.d1)
-            binderBuilder.g(R.id.cr)
-            binderBuilder.f(R.id.cx)
-            binderBuilder.e(R.id.cw)
-            binderBuilder.d(R.id.ct)
-            binderBuilder.b(R.id.cm)
-            binderBuilder.c(R.id.cs)
-            binderBuilder.h(R.id.cp)
-            binderBuilder.i(R.id.gp)
-            binderBuilder.a(R.id.cu)
-            val nativeADViewBinder = binderBuilder.a()
-            val nativeView = mAdx.a(activity, nativeADViewBinder)
+            val binderBuilder = AdViewBinder.Builder(R.layout.bn)
+            binderBuilder.titleId(R.id.d2)
+            binderBuilder.textId(R.id.d1)
+            binderBuilder.iconImageId(R.id.cr)
+            binderBuilder.mainImageId(R.id.cx)
+            binderBuilder.mediaViewId(R.id.cw)
+            binderBuilder.adChoicesId(R.id.ct)
+            binderBuilder.adFlagId(R.id.cm)
+            binderBuilder.secondaryActionId(R.id.cs)
+            binderBuilder.privacyIconId(R.id.cp)
+            binderBuilder.ratingId(R.id.gp)
+            binderBuilder.callToActionId(R.id.cu)
+            val nativeADViewBinder = binderBuilder.build()
+            val nativeView = mAdx.getAdView(activity, nativeADViewBinder)
             try {
                 // For the "fb" source, a tap on view cs first opens a confirmation dialog, and
                 // only a confirm forwards the click to view cu. Errors while wiring this are
                 // ignored, so the ad is still shown.
-                if ("fb" == mAdx.a()) {
+                if ("fb" == mAdx.getAdType()) {
                     val button = nativeView.findViewById<TextView>(R.id.cs)
                     val target = nativeView.findViewById<TextView>(R.id.cu)
                     button.setOnClickListener(FbAdClickListener(activity, target))
@@ -367,7 +371,7 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
                 adContainer?.addView(nativeView)
                 adContainer?.visibility = View.VISIBLE
                 AnalyticsTracker.getInstance().logEvent("ad_msgtab_adshow", null)
-                c_4.a().c(mAdx, "ad_msgtab_adshow")
+                AdEventReporter.getInstance().reportNativeShow(mAdx, "ad_msgtab_adshow")
             }
         }
     }
@@ -393,7 +397,7 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
         /**
          * Gives callers outside the class a way to reach the private renderNativeAd.
          */
-        fun showNativeAd(messageFragment: MessageFragment, activity: Activity, adBuilder: t?) {
+        fun showNativeAd(messageFragment: MessageFragment, activity: Activity, adBuilder: AdAdapter?) {
             messageFragment.renderNativeAd(activity, adBuilder)
         }
     }

@@ -59,7 +59,10 @@ public final class AppSettings {
             Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "lastRewardSucessTime", "getLastRewardSucessTime()J")),
             Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "subsPrice", "getSubsPrice()Ljava/lang/String;")),
             Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "alreadySubs", "getAlreadySubs()Z")),
-            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "shareAppShouldShow", "getShareAppShouldShow()Z"))
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "shareAppShouldShow", "getShareAppShouldShow()Z")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "time", "getTime()J")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "hasHistory", "getHasHistory()Z")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "hasMultipleHistory", "getHasMultipleHistory()Z"))
     };
 
     /**
@@ -92,6 +95,25 @@ public final class AppSettings {
     private final ReadWriteProperty shareAppShow;
     private final ReadWriteProperty lastDialogShowTime;
     private final ReadWriteProperty shareAppShouldShow;
+    private final ReadWriteProperty time;
+    private final ReadWriteProperty hasHistory;
+    private final ReadWriteProperty hasMultipleHistory;
+
+    public final void setTime(long j2) {
+        this.time.setValue(this, PROPERTIES[39], Long.valueOf(j2));
+    }
+
+    public final boolean hasHistory() {
+        return ((Boolean) this.hasHistory.getValue(this, PROPERTIES[40])).booleanValue();
+    }
+
+    public final void setHasHistory(boolean z) {
+        this.hasHistory.setValue(this, PROPERTIES[40], Boolean.valueOf(z));
+    }
+
+    public final void setHasMultipleHistory(boolean z) {
+        this.hasMultipleHistory.setValue(this, PROPERTIES[41], Boolean.valueOf(z));
+    }
 
     /**
      * The index must be this property's position in PROPERTIES (downloadCount is entry 32). A
@@ -394,5 +416,8 @@ public final class AppSettings {
         PreferenceHelper.booleanPreference(sharedPreferences, "subscrip", false);
         // Defaults to true, so the share prompt is eligible until this flag is cleared.
         this.shareAppShouldShow = PreferenceHelper.booleanPreference(sharedPreferences, "shareappshouldshow", true);
+        this.time = PreferenceHelper.longPreference(sharedPreferences, "time", 0L);
+        this.hasHistory = PreferenceHelper.booleanPreference(sharedPreferences, "has_history", false);
+        this.hasMultipleHistory = PreferenceHelper.booleanPreference(sharedPreferences, "has_multiple_history", false);
     }
 }

@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager
 
 object AndroidUtils {
 
+    @JvmStatic
     fun getScreenWidth(context: Context): Int {
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val point = Point()
@@ -19,6 +20,7 @@ object AndroidUtils {
         return point.x
     }
 
+    @JvmStatic
     fun hideSoftInput(activity: Activity?, view: View) {
         if (activity == null) return
         // Any failure while hiding the keyboard is swallowed, and a null activity does nothing.

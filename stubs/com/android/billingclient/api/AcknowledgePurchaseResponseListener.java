@@ -1,0 +1,7 @@
+// Stand-in for Google Play Billing (not served by Maven Central, and it needs the store app):
+// a listener of the billing client.
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}
