@@ -130,6 +130,21 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void removeAdOfferWaitsForTwelveSendsAndFiveDays() {
+        settings().setFirstOpen(true);
+        settings().setShareAppShouldShow(false);
+        settings().setDownloadCount(12);
+        settings().setFirstTime(System.currentTimeMillis() - 4 * DAY);
+        launchMain();
+        assertSame(null, ShadowDialog.getLatestDialog());
+
+        settings().setFirstTime(System.currentTimeMillis() - 6 * DAY);
+        launchMain();
+        assertEquals("$3.98", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ix)).getText().toString());
+        assertTrue(settings().getRemoveAdDialogshow1());
+    }
+
+    @Test
     public void rateStarsRouteLowRatingsToFeedbackAndFiveToTheStore() {
         settings().setNeedPromptRate(true);
         MainActivity activity = launchMain();
