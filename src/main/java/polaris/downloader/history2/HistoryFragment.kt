@@ -218,7 +218,6 @@ class HistoryFragment : BaseFragment(), HistoryAdapter.HistoryViewHolder.Callbac
                             if (nativeAd.getAdType() == "fb") {
                                 val button = adView.findViewById<View>(R.id.cs) as TextView
                                 val wAd = adView.findViewById<View>(R.id.cu) as TextView
-                                val listener = this
                                 button.setOnClickListener(HistoryConfirmClickListener(adapter, wAd))
                             }
                         } catch (ignored: Exception) {

@@ -110,6 +110,8 @@ public class HistoryTabTest extends AppTest {
         MainActivity activity = openHistory();
         assertEquals(View.VISIBLE, activity.getHistoryFragment().getView().findViewById(R.id.ey).getVisibility());
         assertFalse(toolbarMenu(activity).findItem(R.id.ee).isVisible());
+        click(activity.getHistoryFragment().getView(), R.id.he);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static Menu toolbarMenu(MainActivity activity) {
