@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import polaris.downloader.AppTest;
-import polaris.downloader.PoApplication;
 import polaris.downloader.activity.MainActivity;
 import polaris.downloader.data.HistoryManager;
 import polaris.downloader.data.HistoryNumBean;
