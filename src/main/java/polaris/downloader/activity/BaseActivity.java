@@ -130,7 +130,7 @@ public class BaseActivity extends AppCompatActivity {
                 white));
     }
     // The constructor that takes a drawable resource id needs API 28 or higher.
-    if (Build.VERSION.SDK_INT > 28) {
+    if (Build.VERSION.SDK_INT >= 28) {
         setTaskDescription(new ActivityManager.TaskDescription(
                 getString(R.string.a5),
                 R.drawable.fh,

@@ -395,6 +395,8 @@ class MainActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        // A newer main screen may already have taken the shared reference.
+        if (instance === this) instance = null
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -55,7 +55,7 @@ public class AnalyticsTracker {
 
     }
 
-    public static AnalyticsTracker getInstance() {
+    public static synchronized AnalyticsTracker getInstance() {
         if (instance == null) {
             instance = new AnalyticsTracker();
         }

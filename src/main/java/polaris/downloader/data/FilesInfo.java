@@ -61,6 +61,12 @@ public class FilesInfo implements Parcelable,Comparable<FilesInfo> {
     }
 
     @Override
+    public int hashCode() {
+        // Equal objects share a path, so they share this hash.
+        return path.hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }

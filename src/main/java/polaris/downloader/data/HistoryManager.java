@@ -8,7 +8,7 @@ import polaris.downloader.PoApplication;
 
 public class HistoryManager {
 
-  private static HistoryManager instance;
+  private static volatile HistoryManager instance;
 
   private HistoryDaoSession session;
 

@@ -182,8 +182,9 @@ class HistoryAdapter(val fragment: HistoryFragment) : SelectableAdapter<Recycler
     fun deleteSelected(list: MutableList<Int>) {
         try {
             // Store rows are deleted while the indices still match items, before removeItems
-            // shifts them. An index holding an ad fails the cast, and the catch then skips the
-            // remaining deletes and the list removal.
+            // shifts them. Indices that hold an ad or no item are dropped first, so the store and
+            // the list lose the same rows.
+            list.retainAll { items.getOrNull(it) is HistoryNumBean }
             for (index in list) {
                 HistoryManager.getDefaultInstance().delete2(items[index] as HistoryNumBean)
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Parcel;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.View;
@@ -21,6 +22,7 @@ import fuseads.ad.loader.AdAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 
 import openchat.directchat.clicktochat.directmessage.R;
 
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import polaris.downloader.AppTest;
 import polaris.downloader.activity.MainActivity;
+import polaris.downloader.data.FilesInfo;
 import polaris.downloader.data.HistoryManager;
 import polaris.downloader.data.HistoryNumBean;
 import polaris.downloader.history.HistoryAdapter;
@@ -147,5 +150,22 @@ public class HistoryTabTest extends AppTest {
         adapter.removeItems(new ArrayList<>(Arrays.asList(2, 7, 5, 6)));
 
         assertEquals(Arrays.asList(0, 1, 3, 4, 8), adapter.getItems());
+    }
+
+    @Test
+    public void filesWithOnePathAreOneKey() {
+        HashSet<FilesInfo> files = new HashSet<>();
+        for (long modified : new long[] {1, 2}) {
+            Parcel parcel = Parcel.obtain();
+            parcel.writeString("a.txt");
+            parcel.writeString("/sdcard/a.txt");
+            parcel.writeLong(10);
+            parcel.writeLong(modified);
+            parcel.writeInt(0);
+            parcel.setDataPosition(0);
+            files.add(FilesInfo.CREATOR.createFromParcel(parcel));
+            parcel.recycle();
+        }
+        assertEquals(1, files.size());
     }
 }
