@@ -46,7 +46,7 @@ public class HistoryManager {
   /**
    * A null bean is ignored.
    */
-  public void delete2(HistoryNumBean bean) {
+  public void delete(HistoryNumBean bean) {
     if (bean != null) {
       getDao().delete(bean);
     }

@@ -61,7 +61,7 @@ public class HistoryNumBean implements Parcelable {
   }
 
   @Override
-  public void writeToParcel(Parcel parcel, int i) {
+  public void writeToParcel(Parcel parcel, int flags) {
     // Changing this order breaks HistoryNumBean(Parcel), which reads the fields back positionally.
     parcel.writeString(phoneNum);
     parcel.writeLong(time);

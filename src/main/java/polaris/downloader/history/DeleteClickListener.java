@@ -48,8 +48,8 @@ final class DeleteClickListener implements View.OnClickListener {
         AnalyticsTracker.getInstance().logEvent("history_delete_click", null);
     }
 
-    DeleteClickListener(HistoryAdapter historyAdapter, Object object) {
+    DeleteClickListener(HistoryAdapter historyAdapter, Object item) {
         this.adapter = historyAdapter;
-        this.item = object;
+        this.item = item;
     }
 }

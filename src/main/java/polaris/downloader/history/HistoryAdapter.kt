@@ -71,11 +71,11 @@ class HistoryAdapter(val fragment: HistoryFragment) : SelectableAdapter<Recycler
             if (vh.dialButton != null)
                 vh.dialButton!!.setOnClickListener(HistoryClickListener(0, this, item))
 
-            if (vh.copyButton != null)
-                vh.copyButton!!.setOnClickListener(DeleteClickListener(this, item))
+            if (vh.deleteButton != null)
+                vh.deleteButton!!.setOnClickListener(DeleteClickListener(this, item))
 
-            if (vh.shareButton != null)
-                vh.shareButton!!.setOnClickListener(HistoryClickListener(1, this, item))
+            if (vh.copyButton != null)
+                vh.copyButton!!.setOnClickListener(HistoryClickListener(1, this, item))
 
 
             // item下方的操作按钮：
@@ -87,10 +87,10 @@ class HistoryAdapter(val fragment: HistoryFragment) : SelectableAdapter<Recycler
                     vh.checkBox!!.isChecked = selectedItems.contains(position)
                 if (vh.dialButton != null)
                     vh.dialButton!!.visibility = View.INVISIBLE
+                if (vh.deleteButton != null)
+                    vh.deleteButton!!.visibility = View.INVISIBLE
                 if (vh.copyButton != null)
                     vh.copyButton!!.visibility = View.INVISIBLE
-                if (vh.shareButton != null)
-                    vh.shareButton!!.visibility = View.INVISIBLE
             } else {
                 if (vh.checkBox != null)
                     vh.checkBox!!.visibility = View.INVISIBLE
@@ -99,41 +99,41 @@ class HistoryAdapter(val fragment: HistoryFragment) : SelectableAdapter<Recycler
                     vh.checkBox!!.isChecked = false
                 if (vh.dialButton != null)
                     vh.dialButton!!.visibility = View.VISIBLE
+                if (vh.deleteButton != null)
+                    vh.deleteButton!!.visibility = View.VISIBLE
                 if (vh.copyButton != null)
                     vh.copyButton!!.visibility = View.VISIBLE
-                if (vh.shareButton != null)
-                    vh.shareButton!!.visibility = View.VISIBLE
             }
         } else if (item is AdAdapter) {
             if (vh.adContainer != null)
                 // A recycled holder may still contain an earlier ad view.
                 vh.adContainer!!.removeAllViews()
             item?.let {
-                val helper = AdViewBinder.Builder(R.layout.b4)
-                helper.titleId(R.id.d2)
-                helper.textId(R.id.d1)
-                helper.iconImageId(R.id.cr)
-                helper.mainImageId(R.id.cx)
-                helper.mediaViewId(R.id.cw)
-                helper.adChoicesId(R.id.ct)
-                helper.adFlagId(R.id.cm)
-                helper.secondaryActionId(R.id.cs)
-                helper.privacyIconId(R.id.cp)
-                helper.ratingId(R.id.gp)
-                helper.callToActionId(R.id.cu)
-                val config = helper.build()
+                val binderBuilder = AdViewBinder.Builder(R.layout.b4)
+                binderBuilder.titleId(R.id.d2)
+                binderBuilder.textId(R.id.d1)
+                binderBuilder.iconImageId(R.id.cr)
+                binderBuilder.mainImageId(R.id.cx)
+                binderBuilder.mediaViewId(R.id.cw)
+                binderBuilder.adChoicesId(R.id.ct)
+                binderBuilder.adFlagId(R.id.cm)
+                binderBuilder.secondaryActionId(R.id.cs)
+                binderBuilder.privacyIconId(R.id.cp)
+                binderBuilder.ratingId(R.id.gp)
+                binderBuilder.callToActionId(R.id.cu)
+                val config = binderBuilder.build()
                 val adView = it.getAdView(fragment.getActivity(), config)
 
                 // Any failure here is ignored, and the ad is still attached without the text
                 // redirect.
                 try {
-                    // For "fb" ads, clicks on the call-to-action text are handed to the button view
+                    // For "fb" ads, a click on the secondary action asks before it reaches the call to action
                     if (it.getAdType() == "fb") {
-                        val callToActionText = adView!!.findViewById<TextView>(R.id.cs)
-                        val buttonView = adView.findViewById<TextView>(R.id.cu)
-                        callToActionText.setOnClickListener(
+                        val secondaryAction = adView!!.findViewById<TextView>(R.id.cs)
+                        val callToAction = adView.findViewById<TextView>(R.id.cu)
+                        secondaryAction.setOnClickListener(
                             HistoryConfirmClickListener(
-                                this, buttonView
+                                this, callToAction
                             )
                         )
                     }
@@ -166,13 +166,13 @@ class HistoryAdapter(val fragment: HistoryFragment) : SelectableAdapter<Recycler
         return items.size
     }
 
-    fun copyToClipboard(phonenum: String) {
+    fun copyToClipboard(phoneNum: String) {
         // The fragment must be attached; with no activity the cast throws.
         val clipboard = fragment.getActivity()
             ?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // An empty number copies nothing and shows no toast.
-        if (!TextUtils.isEmpty(phonenum)) {
-            clipboard.setPrimaryClip(ClipData.newPlainText("Label", phonenum))
+        if (!TextUtils.isEmpty(phoneNum)) {
+            clipboard.setPrimaryClip(ClipData.newPlainText("Label", phoneNum))
             PoApplication.getInstance().showToast(
                 PoApplication.getInstance().getString(R.string.av)
             )
@@ -186,7 +186,7 @@ class HistoryAdapter(val fragment: HistoryFragment) : SelectableAdapter<Recycler
             // the list lose the same rows.
             list.retainAll { items.getOrNull(it) is HistoryNumBean }
             for (index in list) {
-                HistoryManager.getDefaultInstance().delete2(items[index] as HistoryNumBean)
+                HistoryManager.getDefaultInstance().delete(items[index] as HistoryNumBean)
             }
             removeItems(list)
         } catch (e: Exception) {
@@ -275,8 +275,8 @@ class HistoryAdapter(val fragment: HistoryFragment) : SelectableAdapter<Recycler
     class HistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val numberText: TextView? = itemView.findViewById<View>(R.id.lu) as TextView?
         val dialButton: View? = itemView.findViewById(R.id.gy)
-        val shareButton: View? = itemView.findViewById(R.id.gq)
-        val copyButton: View? = itemView.findViewById(R.id.gr)
+        val copyButton: View? = itemView.findViewById(R.id.gq)
+        val deleteButton: View? = itemView.findViewById(R.id.gr)
         val checkBox: AppCompatCheckBox? = itemView.findViewById<View>(R.id.dp) as AppCompatCheckBox?
         val adContainer: ViewGroup? = itemView.findViewById<View>(R.id.cq) as ViewGroup?
 

@@ -10,11 +10,11 @@ import polaris.downloader.dialog.DialogHelper;
 
 public final class HistoryConfirmClickListener implements View.OnClickListener {
     final HistoryAdapter adapter;
-    final TextView view;
+    final TextView target;
 
     public HistoryConfirmClickListener(HistoryAdapter historyAdapter, TextView textView) {
         this.adapter = historyAdapter;
-        this.view = textView;
+        this.target = textView;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class HistoryConfirmClickListener implements View.OnClickListener {
                         AnalyticsTracker.getInstance().logEvent("ad_historytab_adshow_fbconfirm_show", null);
                         if (result == 0) {
                             AnalyticsTracker.getInstance().logEvent("ad_historytab_adshow_fbconfirm_yes", null);
-                            HistoryConfirmClickListener.this.view.performClick();
+                            HistoryConfirmClickListener.this.target.performClick();
                         } else {
                             AnalyticsTracker.getInstance().logEvent("ad_historytab_adshow_fbconfirm_no", null);
                         }

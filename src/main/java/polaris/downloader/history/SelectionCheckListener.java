@@ -9,14 +9,14 @@ final class SelectionCheckListener implements CompoundButton.OnCheckedChangeList
     final HistoryAdapter adapter;
     final int position;
 
-    SelectionCheckListener(HistoryAdapter historyAdapter, int i) {
+    SelectionCheckListener(HistoryAdapter historyAdapter, int position) {
         this.adapter = historyAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             this.adapter.select(this.position);
         } else {
             this.adapter.deselect(this.position);

@@ -24,9 +24,9 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         return this.titles.get(position);
     }
 
-    public void addFragment(Fragment fragment, String string) {
+    public void addFragment(Fragment fragment, String title) {
         this.fragments.add(fragment);
-        this.titles.add(string);
+        this.titles.add(title);
     }
 
     @Override
