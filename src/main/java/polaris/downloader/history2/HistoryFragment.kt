@@ -1,6 +1,5 @@
 package polaris.downloader.history2
 
-import android.os.Build
 import android.os.Bundle
 import android.view.ActionMode
 import android.view.LayoutInflater
@@ -114,7 +113,6 @@ class HistoryFragment : BaseFragment(), HistoryAdapter.HistoryViewHolder.Callbac
         }
 
         override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
-            val sdk = Build.VERSION.SDK_INT
             // The adapter is given the mode again on every prepare, so it always holds the one
             // currently shown.
             adapter!!.setActionMode(mode)
@@ -124,11 +122,11 @@ class HistoryFragment : BaseFragment(), HistoryAdapter.HistoryViewHolder.Callbac
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.ay, container, false)
-        this.recyclerView = root.findViewById<View>(R.id.j1) as RecyclerView
+        this.recyclerView = root.findViewById(R.id.j1)
         this.emptyView = root.findViewById(R.id.ey)
         // The ad container lives inside the empty view, so it is only visible when there is no
         // history.
-        this.adContainer = emptyView?.findViewById<View>(R.id.cq) as ViewGroup?
+        this.adContainer = emptyView?.findViewById(R.id.cq)
         this.adapter = HistoryAdapter(this)
         adapter?.setEmptyView(emptyView)
         this.recyclerView.layoutManager = LinearLayoutManager(getActivity())
@@ -176,8 +174,8 @@ class HistoryFragment : BaseFragment(), HistoryAdapter.HistoryViewHolder.Callbac
                 if (NetworkUtils.isNetworkAvailable(PoApplication.getInstance())) {
                     AnalyticsTracker.getInstance().logEvent("ad_historytab_with_network", null)
                     if (adapter.items!!.size > 0) {
-                        val item1 = adapter.items?.get(0)
-                        if (item1 !is AdAdapter) {
+                        val firstItem = adapter.items?.get(0)
+                        if (firstItem !is AdAdapter) {
                             val slots = arrayListOf("adm_h", "fb", "adm_m", "mp")
                             // If no ad is ready, an asynchronous load is started. AdLoadListener
                             // handles the result later, so nothing is inserted now.
@@ -216,9 +214,9 @@ class HistoryFragment : BaseFragment(), HistoryAdapter.HistoryViewHolder.Callbac
                         // is ignored, so the ad is still shown without it.
                         try {
                             if (nativeAd.getAdType() == "fb") {
-                                val button = adView.findViewById<View>(R.id.cs) as TextView
-                                val wAd = adView.findViewById<View>(R.id.cu) as TextView
-                                button.setOnClickListener(HistoryConfirmClickListener(adapter, wAd))
+                                val button = adView.findViewById<TextView>(R.id.cs)
+                                val callToAction = adView.findViewById<TextView>(R.id.cu)
+                                button.setOnClickListener(HistoryConfirmClickListener(adapter, callToAction))
                             }
                         } catch (ignored: Exception) {
                         }

@@ -54,8 +54,6 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
     private var clearMessageButton: View? = null
     private var adContainer: ViewGroup? = null
 
-    private var viewCache: HashMap<Any, Any>? = null
-
     /**
      * Fills the phone field from pasted text and strips a leading "+<country code>". For example,
      * "+4915112345" with country code 49 becomes "15112345". The picker's region changes only when
@@ -86,13 +84,13 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
 
     override fun onCreateView(layoutInflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = layoutInflater.inflate(R.layout.az, container, false)
-        this.phoneInput = view.findViewById<View>(R.id.f4) as EditText
-        this.messageInput = view.findViewById<View>(R.id.f3) as EditText
-        this.countryPicker = view.findViewById<View>(R.id.dq) as CountryCodePicker
+        this.phoneInput = view.findViewById(R.id.f4)
+        this.messageInput = view.findViewById(R.id.f3)
+        this.countryPicker = view.findViewById(R.id.dq)
         this.sendWaButton = view.findViewById(R.id.m7)
         this.sendWaBusinessButton = view.findViewById(R.id.m3)
         this.businessHint = view.findViewById(R.id.lq)
-        adContainer = view.findViewById<View>(R.id.cq) as ViewGroup?
+        adContainer = view.findViewById(R.id.cq)
         sendShareButton = view.findViewById(R.id.m6)
         pasteNumberButton = view.findViewById(R.id.gw)
         pasteMessageButton = view.findViewById(R.id.gv)
@@ -109,11 +107,11 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
         // SIM reports a non-empty one.
         var country = Locale.getDefault().country
 
-        val manager = PoApplication.getInstance()
+        val telephonyManager = PoApplication.getInstance()
                 .getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        val netCountryIso = manager.simCountryIso
-        if (!TextUtils.isEmpty(netCountryIso)) {
-            country = netCountryIso
+        val simCountryIso = telephonyManager.simCountryIso
+        if (!TextUtils.isEmpty(simCountryIso)) {
+            country = simCountryIso
         }
 
         countryPicker?.setCountryForNameCode(country)
@@ -193,8 +191,8 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
                             PoApplication.getInstance().userPreferences.downloadCount = PoApplication.getInstance().userPreferences.downloadCount + 1
                         }
                     }
-                } catch (ignored: java.lang.Exception) {
-                    ignored.printStackTrace()
+                } catch (e: java.lang.Exception) {
+                    e.printStackTrace()
                 }
 
                 AnalyticsTracker.getInstance().logEvent("message_sendwithwab_click", null)
@@ -234,8 +232,8 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
                             PoApplication.getInstance().userPreferences.downloadCount = PoApplication.getInstance().userPreferences.downloadCount + 1
                         }
                     }
-                } catch (ignored: java.lang.Exception) {
-                    ignored.printStackTrace()
+                } catch (e: java.lang.Exception) {
+                    e.printStackTrace()
                 }
 
                 AnalyticsTracker.getInstance().logEvent("message_sendwithwa_click", null)
@@ -298,7 +296,6 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewCache?.clear()
     }
 
     /**
@@ -316,14 +313,14 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
                 adsList.add("fb")
                 adsList.add("adm_m")
                 adsList.add("mp")
-                val multiAds = FuseAdLoader.getNativeAd(activity, adsList, "slot_message_native", "slot_history_native")
+                val cachedAd = FuseAdLoader.getNativeAd(activity, adsList, "slot_message_native", "slot_history_native")
                 // A null result takes the second path, where MessageAdListener gets the outcome.
                 // Otherwise the returned object is rendered at once.
-                if (multiAds == null) {
+                if (cachedAd == null) {
                     val ad = FuseAdLoader.get("slot_message_native", activity)
                     ad.loadAd(activity, 3, 2000L, MessageAdListener(this, activity))
                 } else {
-                    renderNativeAd(activity, multiAds)
+                    renderNativeAd(activity, cachedAd)
                 }
             } else {
                 AnalyticsTracker.getInstance().logEvent("ad_msgtab_with_no_network", null)
@@ -337,8 +334,8 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
      * Does nothing for null. Every ad view id in R.layout.bn is registered on the builder before
      * the binder is built.
      */
-    private fun renderNativeAd(activity: Activity, mAdx: AdAdapter?) {
-        if (mAdx != null) {
+    private fun renderNativeAd(activity: Activity, ad: AdAdapter?) {
+        if (ad != null) {
             val binderBuilder = AdViewBinder.Builder(R.layout.bn)
             binderBuilder.titleId(R.id.d2)
             binderBuilder.textId(R.id.d1)
@@ -351,13 +348,13 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
             binderBuilder.privacyIconId(R.id.cp)
             binderBuilder.ratingId(R.id.gp)
             binderBuilder.callToActionId(R.id.cu)
-            val nativeADViewBinder = binderBuilder.build()
-            val nativeView = mAdx.getAdView(activity, nativeADViewBinder)
+            val binder = binderBuilder.build()
+            val nativeView = ad.getAdView(activity, binder)
             try {
                 // For the "fb" source, a tap on view cs first opens a confirmation dialog, and
                 // only a confirm forwards the click to view cu. Errors while wiring this are
                 // ignored, so the ad is still shown.
-                if ("fb" == mAdx.getAdType()) {
+                if ("fb" == ad.getAdType()) {
                     val button = nativeView.findViewById<TextView>(R.id.cs)
                     val target = nativeView.findViewById<TextView>(R.id.cu)
                     button.setOnClickListener(FbAdClickListener(activity, target))
@@ -371,7 +368,7 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
                 adContainer?.addView(nativeView)
                 adContainer?.visibility = View.VISIBLE
                 AnalyticsTracker.getInstance().logEvent("ad_msgtab_adshow", null)
-                AdEventReporter.getInstance().reportNativeShow(mAdx, "ad_msgtab_adshow")
+                AdEventReporter.getInstance().reportNativeShow(ad, "ad_msgtab_adshow")
             }
         }
     }
@@ -384,8 +381,8 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
      * Reads only the first clip item. Returns "" when there is no clip or the item has no text.
      */
     fun getClipboardText(): String {
-        val cmb = context!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        val primaryClip = cmb.primaryClip
+        val clipboard = context!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val primaryClip = clipboard.primaryClip
         if (primaryClip != null) {
             val content = primaryClip.getItemAt(0)
             return content?.text?.toString() ?: ""
@@ -397,8 +394,8 @@ class MessageFragment : BaseFragment(), View.OnClickListener {
         /**
          * Gives callers outside the class a way to reach the private renderNativeAd.
          */
-        fun showNativeAd(messageFragment: MessageFragment, activity: Activity, adBuilder: AdAdapter?) {
-            messageFragment.renderNativeAd(activity, adBuilder)
+        fun showNativeAd(messageFragment: MessageFragment, activity: Activity, ad: AdAdapter?) {
+            messageFragment.renderNativeAd(activity, ad)
         }
     }
 }
