@@ -29,112 +29,112 @@ public class BaseActivity extends AppCompatActivity {
     // The "theme" value picks one of seven styles, "0" to "6"; any other value leaves the
     // activity's declared theme in place. Subclasses call setContentView only after this, so the
     // style is already set when views inflate.
-    String s = PreferenceManager.getDefaultSharedPreferences(this).getString("theme", "0");
+    String theme = PreferenceManager.getDefaultSharedPreferences(this).getString("theme", "0");
     // The "dark" flag chooses between two parallel style sets, with one entry per theme value in
     // each.
     if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("dark", false)) {
-        if (s.equals("1")) {
+        if (theme.equals("1")) {
             setTheme(R.style.gp);
         }
-        if (s.equals("2")) {
+        if (theme.equals("2")) {
             setTheme(R.style.ff);
         }
-        if (s.equals("3")) {
+        if (theme.equals("3")) {
             setTheme(R.style.gn);
         }
-        if (s.equals("4")) {
+        if (theme.equals("4")) {
             setTheme(R.style.eh);
         }
-        if (s.equals("5")) {
+        if (theme.equals("5")) {
             setTheme(R.style.ej);
         }
-        if (s.equals("6")) {
+        if (theme.equals("6")) {
             setTheme(R.style.ex);
         }
-        if (s.equals("0")) {
+        if (theme.equals("0")) {
             setTheme(R.style.k);
         }
     } else {
-        if (s.equals("1")) {
+        if (theme.equals("1")) {
             setTheme(R.style.go);
         }
-        if (s.equals("2")) {
+        if (theme.equals("2")) {
             setTheme(R.style.fe);
         }
-        if (s.equals("3")) {
+        if (theme.equals("3")) {
             setTheme(R.style.gm);
         }
-        if (s.equals("4")) {
+        if (theme.equals("4")) {
             setTheme(R.style.eg);
         }
-        if (s.equals("5")) {
+        if (theme.equals("5")) {
             setTheme(R.style.ei);
         }
-        if (s.equals("6")) {
+        if (theme.equals("6")) {
             setTheme(R.style.ew);
         }
-        if (s.equals("0")) {
+        if (theme.equals("0")) {
             setTheme(R.style.j);
         }
     }
     // This resource colour is kept for theme "0" and for any unrecognised value, because neither
     // branch below overrides it.
-    int white = ContextCompat.getColor(this, R.color.ap);
+    int taskColor = ContextCompat.getColor(this, R.color.ap);
     // Same "theme" key as above, read again to choose the task colour. It uses the same light/dark
     // split but the branches are in the opposite order.
-    String s2 = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).getString("theme", "0");
+    String taskTheme = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).getString("theme", "0");
     if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("dark", false)) {
-        if (s2.equals("1")) {
-            white = Color.parseColor("#F44336");
+        if (taskTheme.equals("1")) {
+            taskColor = Color.parseColor("#F44336");
         }
-        if (s2.equals("2")) {
-            white = Color.parseColor("#E91E63");
+        if (taskTheme.equals("2")) {
+            taskColor = Color.parseColor("#E91E63");
         }
-        if (s2.equals("3")) {
-            white = Color.parseColor("#AB47BC");
+        if (taskTheme.equals("3")) {
+            taskColor = Color.parseColor("#AB47BC");
         }
-        if (s2.equals("4")) {
-            white = Color.parseColor("#42A5F5");
+        if (taskTheme.equals("4")) {
+            taskColor = Color.parseColor("#42A5F5");
         }
-        if (s2.equals("5")) {
-            white = Color.parseColor("#8D6E63");
+        if (taskTheme.equals("5")) {
+            taskColor = Color.parseColor("#8D6E63");
         }
-        if (s2.equals("6")) {
-            white = Color.parseColor("#9E9E9E");
+        if (taskTheme.equals("6")) {
+            taskColor = Color.parseColor("#9E9E9E");
         }
     } else {
-        if (s2.equals("1")) {
-            white = Color.parseColor("#B71C1C");
+        if (taskTheme.equals("1")) {
+            taskColor = Color.parseColor("#B71C1C");
         }
-        if (s2.equals("2")) {
-            white = Color.parseColor("#AD1457");
+        if (taskTheme.equals("2")) {
+            taskColor = Color.parseColor("#AD1457");
         }
-        if (s2.equals("3")) {
-            white = Color.parseColor("#6A1B9A");
+        if (taskTheme.equals("3")) {
+            taskColor = Color.parseColor("#6A1B9A");
         }
-        if (s2.equals("4")) {
-            white = Color.parseColor("#1565C0");
+        if (taskTheme.equals("4")) {
+            taskColor = Color.parseColor("#1565C0");
         }
-        if (s2.equals("5")) {
-            white = Color.parseColor("#5D4037");
+        if (taskTheme.equals("5")) {
+            taskColor = Color.parseColor("#5D4037");
         }
-        if (s2.equals("6")) {
-            white = Color.parseColor("#616161");
+        if (taskTheme.equals("6")) {
+            taskColor = Color.parseColor("#616161");
         }
     }
     // Below API 28 the task description takes a decoded Bitmap.
-    if (Build.VERSION.SDK_INT < 28) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
         setTaskDescription(new ActivityManager.TaskDescription(
                 getString(R.string.a5),
                 BitmapFactory.decodeResource(getResources(), R.drawable.fh),
-                white));
+                taskColor));
     }
     // The constructor that takes a drawable resource id needs API 28 or higher.
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         setTaskDescription(new ActivityManager.TaskDescription(
                 getString(R.string.a5),
                 R.drawable.fh,
-                white));
+                taskColor));
     }
   }
 
@@ -173,7 +173,7 @@ public class BaseActivity extends AppCompatActivity {
   @Override
   protected void attachBaseContext(Context base) {
     // Language 0 means follow the system locale; any other value is used as a key into
-    // Constants.locales.
+    // Constants.LOCALES.
     super.attachBaseContext(LocaleUtils.wrap(base, Utils.getInstance(base).getLanguageIndex() == 0 ? LocaleUtils.getSystemLocale() : Constants.LOCALES.get(Utils.getInstance(base).getLanguageIndex())));
   }
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface
 
 internal object DismissOnClickListener : DialogInterface.OnClickListener {
     override fun onClick(
-        di: DialogInterface,
-        i: Int
+        dialog: DialogInterface,
+        which: Int
     ) {
         // Every button closes the dialog, whatever its index.
-        di.dismiss()
+        dialog.dismiss()
     }
 }

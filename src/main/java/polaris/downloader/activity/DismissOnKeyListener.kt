@@ -5,13 +5,13 @@ import android.view.KeyEvent
 
 internal object DismissOnKeyListener: DialogInterface.OnKeyListener {
     override fun onKey(
-        di: DialogInterface,
-        i: Int,
+        dialog: DialogInterface,
+        keyCode: Int,
         event: KeyEvent
     ): Boolean {
         // Both the down and up Back events dismiss. Returning false still passes the key on.
-        if (i == KeyEvent.KEYCODE_BACK) {
-            di.dismiss()
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            dialog.dismiss()
         }
         return false
     }

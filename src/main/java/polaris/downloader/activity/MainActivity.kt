@@ -14,6 +14,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.os.PersistableBundle
 import android.text.TextUtils
+import android.text.format.DateUtils
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -86,8 +87,8 @@ class MainActivity : BaseActivity() {
                 val back = !price[0].isDigit()
                 var i = 0
                 var pos = 0
-                val N = price.length
-                while (i < N) {
+                val length = price.length
+                while (i < length) {
                     if (price[i].isDigit()) {
                         if (!back)
                             pos = i
@@ -121,8 +122,8 @@ class MainActivity : BaseActivity() {
                 val oldMarketPrice = BigDecimal(usefulPrice).multiply(BigDecimal(2)).toString()
                 val oldPrice = if (back) symbol + oldMarketPrice
                 else oldMarketPrice + symbol
-                val billingManager = AdFreeDialog(this)
-                billingManager.show(displayPrice, oldPrice)
+                val adFreeDialog = AdFreeDialog(this)
+                adFreeDialog.show(displayPrice, oldPrice)
             } else {
                 val billingManager = BillingManager(this)
                 billingManager.connect(null)
@@ -152,7 +153,7 @@ class MainActivity : BaseActivity() {
                     if (!userPreferences.alReadyRate) {
                         if (userPreferences.shareAppShow) {
                             if (!userPreferences.fiveStarSecondShow) {
-                                if (cTime - userPreferences.lastDialogShowTime > 86400000) {
+                                if (cTime - userPreferences.lastDialogShowTime > DateUtils.DAY_IN_MILLIS) {
                                     val dialogBuilder = RateDialogBuilder(this)
                                     dialogBuilder.show(
                                         R.string.a7,
@@ -176,8 +177,8 @@ class MainActivity : BaseActivity() {
         }
         if (userPreferences.shareAppShouldShow) {
             val curTime = System.currentTimeMillis()
-            if (curTime - userPreferences.firstTime > 86400000) {
-                if (!userPreferences.shareAppShow && curTime - userPreferences.lastDialogShowTime > 86400000) {
+            if (curTime - userPreferences.firstTime > DateUtils.DAY_IN_MILLIS) {
+                if (!userPreferences.shareAppShow && curTime - userPreferences.lastDialogShowTime > DateUtils.DAY_IN_MILLIS) {
                     DialogBuilder.show(
                         this@MainActivity,
                         R.string.c_,
@@ -226,7 +227,7 @@ class MainActivity : BaseActivity() {
             if (!(userPreferences.removeAdFirstShow && userPreferences.removeAdDialogshow1)) {
                 if (userPreferences.downloadCount >= 12) {
                     if (cTime - userPreferences.firstTime >= 432000000) {
-                        if (cTime - userPreferences.lastDialogShowTime > 86400000) {
+                        if (cTime - userPreferences.lastDialogShowTime > DateUtils.DAY_IN_MILLIS) {
                             userPreferences.removeAdPointshow1 = true
                             userPreferences.removeAdDialogshow1 = true
                             showPurchaseDialog()
@@ -244,7 +245,7 @@ class MainActivity : BaseActivity() {
                     // The second offer needs 28 downloads and 777600000 ms (nine days) since first
                     // use.
                     if (cTime - userPreferences.firstTime >= 777600000) {
-                        if (cTime - userPreferences.lastDialogShowTime > 86400000) {
+                        if (cTime - userPreferences.lastDialogShowTime > DateUtils.DAY_IN_MILLIS) {
                             userPreferences.removeAdDialogshow2 = true
                             userPreferences.removeAdPointshow2 = true
                             showPurchaseDialog()
@@ -289,14 +290,14 @@ class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         (PoApplication.getComponent() as DaggerAppComponent).injectMainActivity(this)
         setContentView(R.layout.b_)
-        val t = findViewById<Toolbar>(R.id.lh)
-        val ab = supportActionBar
-        ab?.title = resources.getString(R.string.a5)
+        val toolbar = findViewById<Toolbar>(R.id.lh)
+        val actionBar = supportActionBar
+        actionBar?.title = resources.getString(R.string.a5)
         viewPager = findViewById(R.id.m9)
-        t.title = resources.getString(R.string.a5)
-        setSupportActionBar(t)
-        t.setNavigationIcon(R.drawable.bx)
-        t.setNavigationOnClickListener(ActionClickListener(0, this))
+        toolbar.title = resources.getString(R.string.a5)
+        setSupportActionBar(toolbar)
+        toolbar.setNavigationIcon(R.drawable.bx)
+        toolbar.setNavigationOnClickListener(ActionClickListener(0, this))
         // statusDirectory starts empty, so this always runs on first creation. The path is built
         // under external storage.
         if (TextUtils.isEmpty(statusDirectory)) {
@@ -312,17 +313,17 @@ class MainActivity : BaseActivity() {
         // A limit of 2 keeps both tab fragments alive, so the held messagesFragment and
         // historyFragment references stay attached while paging.
         viewPager?.setOffscreenPageLimit(2)
-        tabLayout = findViewById<View>(R.id.kp) as TabLayout
+        tabLayout = findViewById(R.id.kp)
         tabLayout?.setupWithViewPager(viewPager)
         navigationView = findViewById(R.id.i6)
         (navigationView?.getHeaderView(0)?.findViewById<View>(R.id.d_) as ImageView)
             .setImageResource(getIconRes())
-        val clickView = navigationView?.getHeaderView(0)?.
+        val firstShortcut = navigationView?.getHeaderView(0)?.
                 findViewById<View>(R.id.dy)
-        val clickView1 = navigationView?.getHeaderView(0)?.
+        val secondShortcut = navigationView?.getHeaderView(0)?.
                 findViewById<View>(R.id.dz)
-        clickView?.setOnClickListener(ActionClickListener(1, this))
-        clickView1?.setOnClickListener(ActionClickListener(2, this))
+        firstShortcut?.setOnClickListener(ActionClickListener(1, this))
+        secondShortcut?.setOnClickListener(ActionClickListener(2, this))
         drawerLayout = findViewById(R.id.eu)
         // The "dark" preference picks a white icon tint, with black when the preference is missing
         // or false.
@@ -525,19 +526,19 @@ class MainActivity : BaseActivity() {
         val name = view.findViewById<TextView>(R.id.f5)
         name?.setTextColor(ThemeUtils.getTextColor(this@MainActivity))
         val adContainer = view.findViewById<LinearLayout>(R.id.f7)
-        val mab = AdViewBinder.Builder(R.layout.b4)
-        mab.titleId(R.id.d2)
-        mab.textId(R.id.d1)
-        mab.iconImageId(R.id.cr)
-        mab.mainImageId(R.id.cx)
-        mab.mediaViewId(R.id.cw)
-        mab.adChoicesId(R.id.ct)
-        mab.adFlagId(R.id.cm)
-        mab.secondaryActionId(R.id.cs)
-        mab.privacyIconId(R.id.cp)
-        mab.ratingId(R.id.gp)
-        mab.callToActionId(R.id.cu)
-        val adView = ad.getAdView(this@MainActivity, mab.build())
+        val binderBuilder = AdViewBinder.Builder(R.layout.b4)
+        binderBuilder.titleId(R.id.d2)
+        binderBuilder.textId(R.id.d1)
+        binderBuilder.iconImageId(R.id.cr)
+        binderBuilder.mainImageId(R.id.cx)
+        binderBuilder.mediaViewId(R.id.cw)
+        binderBuilder.adChoicesId(R.id.ct)
+        binderBuilder.adFlagId(R.id.cm)
+        binderBuilder.secondaryActionId(R.id.cs)
+        binderBuilder.privacyIconId(R.id.cp)
+        binderBuilder.ratingId(R.id.gp)
+        binderBuilder.callToActionId(R.id.cu)
+        val adView = ad.getAdView(this@MainActivity, binderBuilder.build())
         try {
             // For "fb" ads, the secondary action view asks for confirmation first. Only answer
             // index 0 forwards to the call-to-action view through performClick.
@@ -680,7 +681,7 @@ class MainActivity : BaseActivity() {
             when (menuItem.itemId) {
                 R.id.d6 -> {
                     AnalyticsTracker.getInstance().logEvent("menu_remove_ad_click", null)
-                    // click to puchase
+                    // click to purchase
                     AnalyticsTracker.getInstance()
                         .logEvent("vip_entry_setting_resolution", null)
                     showPurchaseDialog()
@@ -690,9 +691,9 @@ class MainActivity : BaseActivity() {
                         val uri = Uri.parse(
                             "market://search?q=pub:Example+Studio"
                         )
-                        val myAppLlnks = Intent(Intent.ACTION_VIEW, uri)
-                        myAppLlnks.setPackage("com.android.vending")
-                        startActivity(myAppLlnks)
+                        val storeSearch = Intent(Intent.ACTION_VIEW, uri)
+                        storeSearch.setPackage("com.android.vending")
+                        startActivity(storeSearch)
                         AnalyticsTracker.getInstance().logEvent("menu_familyapps_click", null)
                         if (userPreferences.moreShow) {
                             findViewById<Toolbar>(R.id.lh)

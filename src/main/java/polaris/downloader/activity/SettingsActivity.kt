@@ -31,7 +31,7 @@ class SettingsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.a2)
-        val toolbar = findViewById<View>(R.id.lh) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.lh)
         toolbar.title = resources.getString(R.string.c9)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -133,8 +133,8 @@ class SettingsActivity : BaseActivity() {
                 try {
                     // If the package lookup throws, the version summary is left as defined in the
                     // XML.
-                    val myVersionName = activity?.packageManager?.getPackageInfo(activity?.packageName, 0)?.versionName
-                    version.summary = getString(R.string.dj) + myVersionName
+                    val versionName = activity?.packageManager?.getPackageInfo(activity?.packageName, 0)?.versionName
+                    version.summary = getString(R.string.dj) + versionName
                 } catch (ignore: PackageManager.NameNotFoundException) {
                 }
 
@@ -142,15 +142,15 @@ class SettingsActivity : BaseActivity() {
 
             // Returning true lets the new dark-mode or theme value be stored; the restart is
             // requested from inside the listener.
-            val sBindPreferenceSummaryToValueListener = object : Preference.OnPreferenceChangeListener {
-                override fun onPreferenceChange(preference: Preference, obj: Any): Boolean {
-                    restartAfterChange(this@SettingsFragment, preference, obj)
+            val restartOnChangeListener = object : Preference.OnPreferenceChangeListener {
+                override fun onPreferenceChange(preference: Preference, newValue: Any): Boolean {
+                    restartAfterChange(this@SettingsFragment, preference, newValue)
                     return true
                 }
             }
 
-            darkMode?.setOnPreferenceChangeListener(sBindPreferenceSummaryToValueListener)
-            themePreference?.setOnPreferenceChangeListener(sBindPreferenceSummaryToValueListener)
+            darkMode?.setOnPreferenceChangeListener(restartOnChangeListener)
+            themePreference?.setOnPreferenceChangeListener(restartOnChangeListener)
 
             val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity)
             // Falls back to the configured storage path when no path has been saved under the
@@ -176,12 +176,12 @@ class SettingsActivity : BaseActivity() {
 
         companion object {
 
-            fun restartAfterChange(settingsFragment: SettingsFragment, preference: Preference, obj: Any): Boolean {
-                val mStartActivity = Intent(settingsFragment.activity, SplashActivity::class.java)
+            fun restartAfterChange(settingsFragment: SettingsFragment, preference: Preference, newValue: Any): Boolean {
+                val restartIntent = Intent(settingsFragment.activity, SplashActivity::class.java)
                 // CLEAR_TASK drops every activity in the task, so all screens are rebuilt from the
                 // splash screen with the new setting.
-                mStartActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                settingsFragment.activity?.startActivity(mStartActivity)
+                restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                settingsFragment.activity?.startActivity(restartIntent)
                 return true
             }
 
@@ -238,8 +238,8 @@ class SettingsActivity : BaseActivity() {
                 // This reads the system configuration, not the locale applied to the app, so the
                 // query uses the device language.
                 val language = locales[0].language
-                val i = Intent(Intent.ACTION_VIEW, Uri.parse("https://faq.whatsapp.com/en/general/26000030?lang=$language"))
-                activity.startActivity(i)
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://faq.whatsapp.com/en/general/26000030?lang=$language"))
+                activity.startActivity(intent)
             })
 
 

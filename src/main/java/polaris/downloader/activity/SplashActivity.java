@@ -25,7 +25,7 @@ public final class SplashActivity extends BaseActivity {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
-    splashImage = (ImageView) findViewById(R.id.hb);
+    splashImage = findViewById(R.id.hb);
     // applyAnimation
     Animation animation = AnimationUtils.loadAnimation(this, R.anim.a5);
     // The animation starts before the delayed navigation. After 1200 ms SplashNavigator opens
