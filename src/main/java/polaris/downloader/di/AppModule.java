@@ -28,8 +28,8 @@ public final class AppModule {
   }
 
   public final SharedPreferences providePreferences() {
-    // Mode 0 is Context.MODE_PRIVATE; every call opens the same "settings" file.
-    SharedPreferences sharedPreferences = this.application.getSharedPreferences("settings", 0);
+    // Every call opens the same private "settings" file.
+    SharedPreferences sharedPreferences = this.application.getSharedPreferences("settings", Context.MODE_PRIVATE);
     Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "poApplication.getSharedPreferences(\"settings\", 0)");
     return sharedPreferences;
   }

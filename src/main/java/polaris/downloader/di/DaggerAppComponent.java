@@ -17,21 +17,21 @@ public final class DaggerAppComponent implements AppComponent {
 
   private AppModuleContextFactory contextFactory;
 
-  private ContextHolderFactory buildContextFactory;
+  private ContextHolderFactory contextHolderFactory;
 
   private Provider<AppSettings> settingsProvider;
 
   /**
    * Order matters: each factory takes the one built before it, so contextFactory must exist before
-   * buildContextFactory.
+   * contextHolderFactory.
    */
   private DaggerAppComponent(AppComponentBuilder builder) {
     this.preferencesFactory = new AppModulePreferencesFactory(builder.module);
     this.contextFactory = new AppModuleContextFactory(builder.module);
-    this.buildContextFactory = new ContextHolderFactory(contextFactory);
+    this.contextHolderFactory = new ContextHolderFactory(contextFactory);
     // DoubleCheck makes AppSettings one instance per component, so the application, the activity
     // and the tracker all share it.
-    this.settingsProvider = DoubleCheck.provider(new AppSettingsFactory(preferencesFactory,buildContextFactory));
+    this.settingsProvider = DoubleCheck.provider(new AppSettingsFactory(preferencesFactory,contextHolderFactory));
 
   }
 

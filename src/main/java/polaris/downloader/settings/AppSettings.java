@@ -99,20 +99,20 @@ public final class AppSettings {
     private final ReadWriteProperty hasHistory;
     private final ReadWriteProperty hasMultipleHistory;
 
-    public final void setTime(long j2) {
-        this.time.setValue(this, PROPERTIES[39], Long.valueOf(j2));
+    public final void setTime(long value) {
+        this.time.setValue(this, PROPERTIES[39], Long.valueOf(value));
     }
 
     public final boolean hasHistory() {
         return ((Boolean) this.hasHistory.getValue(this, PROPERTIES[40])).booleanValue();
     }
 
-    public final void setHasHistory(boolean z) {
-        this.hasHistory.setValue(this, PROPERTIES[40], Boolean.valueOf(z));
+    public final void setHasHistory(boolean value) {
+        this.hasHistory.setValue(this, PROPERTIES[40], Boolean.valueOf(value));
     }
 
-    public final void setHasMultipleHistory(boolean z) {
-        this.hasMultipleHistory.setValue(this, PROPERTIES[41], Boolean.valueOf(z));
+    public final void setHasMultipleHistory(boolean value) {
+        this.hasMultipleHistory.setValue(this, PROPERTIES[41], Boolean.valueOf(value));
     }
 
     /**
@@ -120,44 +120,44 @@ public final class AppSettings {
      * wrong index hands the delegate another property's reference. The int is boxed here, and
      * getDownloadCount unboxes it through Number.
      */
-    public final void setDownloadCount(int i2) {
-        this.downloadCount.setValue(this, PROPERTIES[32], Integer.valueOf(i2));
+    public final void setDownloadCount(int value) {
+        this.downloadCount.setValue(this, PROPERTIES[32], Integer.valueOf(value));
     }
 
     /**
      * Stored as a long under "download_inters". The getter returns 0 until a value has been saved.
      */
-    public final void setDownloadIntersTime(long j2) {
-        this.downloadIntersTime.setValue(this, PROPERTIES[24], Long.valueOf(j2));
+    public final void setDownloadIntersTime(long value) {
+        this.downloadIntersTime.setValue(this, PROPERTIES[24], Long.valueOf(value));
     }
 
     /**
      * Throws on a null argument before anything is written. The stored "ad_price" string therefore
      * cannot be replaced by null through this setter.
      */
-    public final void setPurchasePrice(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.purchasePrice.setValue(this, PROPERTIES[8], str);
+    public final void setPurchasePrice(String value) {
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
+        this.purchasePrice.setValue(this, PROPERTIES[8], value);
     }
 
     /**
      * Persisted under the key "alreadybuy", not under the property name. getAlReadyBuy returns
      * false until this is called.
      */
-    public final void setAlReadyBuy(boolean z) {
-        this.alReadyBuy.setValue(this, PROPERTIES[3], Boolean.valueOf(z));
+    public final void setAlReadyBuy(boolean value) {
+        this.alReadyBuy.setValue(this, PROPERTIES[3], Boolean.valueOf(value));
     }
 
     public final boolean getAlReadyBuy() {
         return ((Boolean) this.alReadyBuy.getValue(this, PROPERTIES[3])).booleanValue();
     }
 
-    public final void setFirstTime(long j2) {
-        this.firstTime.setValue(this, PROPERTIES[9], Long.valueOf(j2));
+    public final void setFirstTime(long value) {
+        this.firstTime.setValue(this, PROPERTIES[9], Long.valueOf(value));
     }
 
-    public final void setChannel(boolean z) {
-        this.channel.setValue(this, PROPERTIES[7], Boolean.valueOf(z));
+    public final void setChannel(boolean value) {
+        this.channel.setValue(this, PROPERTIES[7], Boolean.valueOf(value));
     }
 
     /**
@@ -171,12 +171,12 @@ public final class AppSettings {
      * Kept under the key "lastDialogShowTime" at PROPERTIES entry 34. The getter returns 0 until a
      * value has been saved.
      */
-    public final void setLastDialogShowTime(long j2) {
-        this.lastDialogShowTime.setValue(this, PROPERTIES[34], Long.valueOf(j2));
+    public final void setLastDialogShowTime(long value) {
+        this.lastDialogShowTime.setValue(this, PROPERTIES[34], Long.valueOf(value));
     }
 
-    public final void setFirstOpen(boolean z) {
-        this.firstOpen.setValue(this, PROPERTIES[13], Boolean.valueOf(z));
+    public final void setFirstOpen(boolean value) {
+        this.firstOpen.setValue(this, PROPERTIES[13], Boolean.valueOf(value));
     }
 
     public final boolean getChannel() {
@@ -191,8 +191,8 @@ public final class AppSettings {
         return ((Number) this.downloadCount.getValue(this, PROPERTIES[32])).intValue();
     }
 
-    public final void setFiveStarSecondShow(boolean z) {
-        this.fiveStarSecondShow.setValue(this, PROPERTIES[18], Boolean.valueOf(z));
+    public final void setFiveStarSecondShow(boolean value) {
+        this.fiveStarSecondShow.setValue(this, PROPERTIES[18], Boolean.valueOf(value));
     }
 
     /**
@@ -203,20 +203,20 @@ public final class AppSettings {
         return (String) this.downloadDirectory.getValue(this, PROPERTIES[27]);
     }
 
-    public final void setGuildDownload(boolean z) {
-        this.guildDownload.setValue(this, PROPERTIES[29], Boolean.valueOf(z));
+    public final void setGuildDownload(boolean value) {
+        this.guildDownload.setValue(this, PROPERTIES[29], Boolean.valueOf(value));
     }
 
     public final long getDownloadIntersTime() {
         return ((Number) this.downloadIntersTime.getValue(this, PROPERTIES[24])).longValue();
     }
 
-    public final void setGuildPreview(boolean z) {
-        this.guildPreview.setValue(this, PROPERTIES[28], Boolean.valueOf(z));
+    public final void setGuildPreview(boolean value) {
+        this.guildPreview.setValue(this, PROPERTIES[28], Boolean.valueOf(value));
     }
 
-    public final void setMoreShow(boolean z) {
-        this.moreShow.setValue(this, PROPERTIES[17], Boolean.valueOf(z));
+    public final void setMoreShow(boolean value) {
+        this.moreShow.setValue(this, PROPERTIES[17], Boolean.valueOf(value));
     }
 
     public final boolean getFirstOpen() {
@@ -230,12 +230,12 @@ public final class AppSettings {
         return ((Number) this.firstTime.getValue(this, PROPERTIES[9])).longValue();
     }
 
-    public final void setNeedPromptRate(boolean z) {
-        this.needPromptRate.setValue(this, PROPERTIES[31], Boolean.valueOf(z));
+    public final void setNeedPromptRate(boolean value) {
+        this.needPromptRate.setValue(this, PROPERTIES[31], Boolean.valueOf(value));
     }
 
-    public final void setNewUser(boolean z) {
-        this.newUser.setValue(this, PROPERTIES[25], Boolean.valueOf(z));
+    public final void setNewUser(boolean value) {
+        this.newUser.setValue(this, PROPERTIES[25], Boolean.valueOf(value));
     }
 
     public final boolean getFiveStarSecondShow() {
@@ -246,28 +246,28 @@ public final class AppSettings {
         return ((Number) this.lastDialogShowTime.getValue(this, PROPERTIES[34])).longValue();
     }
 
-    public final void setRatePrompted(boolean z) {
-        this.ratePrompted.setValue(this, PROPERTIES[30], Boolean.valueOf(z));
+    public final void setRatePrompted(boolean value) {
+        this.ratePrompted.setValue(this, PROPERTIES[30], Boolean.valueOf(value));
     }
 
-    public final void setRedPointShow(boolean z) {
-        this.redPointShow.setValue(this, PROPERTIES[16], Boolean.valueOf(z));
+    public final void setRedPointShow(boolean value) {
+        this.redPointShow.setValue(this, PROPERTIES[16], Boolean.valueOf(value));
     }
 
     public final boolean getMoreShow() {
         return ((Boolean) this.moreShow.getValue(this, PROPERTIES[17])).booleanValue();
     }
 
-    public final void setRemoveAdDialogshow1(boolean z) {
-        this.removeAdDialogshow1.setValue(this, PROPERTIES[21], Boolean.valueOf(z));
+    public final void setRemoveAdDialogshow1(boolean value) {
+        this.removeAdDialogshow1.setValue(this, PROPERTIES[21], Boolean.valueOf(value));
     }
 
     public final boolean getNeedPromptRate() {
         return ((Boolean) this.needPromptRate.getValue(this, PROPERTIES[31])).booleanValue();
     }
 
-    public final void setRemoveAdDialogshow2(boolean z) {
-        this.removeAdDialogshow2.setValue(this, PROPERTIES[22], Boolean.valueOf(z));
+    public final void setRemoveAdDialogshow2(boolean value) {
+        this.removeAdDialogshow2.setValue(this, PROPERTIES[22], Boolean.valueOf(value));
     }
 
     /**
@@ -284,44 +284,44 @@ public final class AppSettings {
         return (String) this.purchasePrice.getValue(this, PROPERTIES[8]);
     }
 
-    public final void setRemoveAdFirstShow(boolean z) {
-        this.removeAdFirstShow.setValue(this, PROPERTIES[14], Boolean.valueOf(z));
+    public final void setRemoveAdFirstShow(boolean value) {
+        this.removeAdFirstShow.setValue(this, PROPERTIES[14], Boolean.valueOf(value));
     }
 
-    public final void setRemoveAdPointshow1(boolean z) {
-        this.removeAdPointshow1.setValue(this, PROPERTIES[19], Boolean.valueOf(z));
+    public final void setRemoveAdPointshow1(boolean value) {
+        this.removeAdPointshow1.setValue(this, PROPERTIES[19], Boolean.valueOf(value));
     }
 
     public final boolean getRatePrompted() {
         return ((Boolean) this.ratePrompted.getValue(this, PROPERTIES[30])).booleanValue();
     }
 
-    public final void setRemoveAdPointshow2(boolean z) {
-        this.removeAdPointshow2.setValue(this, PROPERTIES[20], Boolean.valueOf(z));
+    public final void setRemoveAdPointshow2(boolean value) {
+        this.removeAdPointshow2.setValue(this, PROPERTIES[20], Boolean.valueOf(value));
     }
 
     public final boolean getRedPointShow() {
         return ((Boolean) this.redPointShow.getValue(this, PROPERTIES[16])).booleanValue();
     }
 
-    public final void setRemoveAdSecondShow(boolean z) {
-        this.removeAdSecondShow.setValue(this, PROPERTIES[15], Boolean.valueOf(z));
+    public final void setRemoveAdSecondShow(boolean value) {
+        this.removeAdSecondShow.setValue(this, PROPERTIES[15], Boolean.valueOf(value));
     }
 
     public final boolean getRemoveAdDialogshow1() {
         return ((Boolean) this.removeAdDialogshow1.getValue(this, PROPERTIES[21])).booleanValue();
     }
 
-    public final void setShareAppShouldShow(boolean z) {
-        this.shareAppShouldShow.setValue(this, PROPERTIES[38], Boolean.valueOf(z));
+    public final void setShareAppShouldShow(boolean value) {
+        this.shareAppShouldShow.setValue(this, PROPERTIES[38], Boolean.valueOf(value));
     }
 
     public final boolean getRemoveAdDialogshow2() {
         return ((Boolean) this.removeAdDialogshow2.getValue(this, PROPERTIES[22])).booleanValue();
     }
 
-    public final void setShareAppShow(boolean z) {
-        this.shareAppShow.setValue(this, PROPERTIES[33], Boolean.valueOf(z));
+    public final void setShareAppShow(boolean value) {
+        this.shareAppShow.setValue(this, PROPERTIES[33], Boolean.valueOf(value));
     }
 
     public final boolean getRemoveAdFirstShow() {
@@ -361,7 +361,7 @@ public final class AppSettings {
      * its default again. The preferences argument must be non-null; the check throws before any
      * delegate is built.
      */
-    public AppSettings(SharedPreferences sharedPreferences, ContextHolder screenSize) {
+    public AppSettings(SharedPreferences sharedPreferences, ContextHolder contextHolder) {
         Intrinsics.checkParameterIsNotNull(sharedPreferences, "preferences");
         PreferenceHelper.booleanPreference(sharedPreferences, "disclaimer_show", false);
         // Text size defaults to 3 when "textsize" has not been written.

@@ -12,7 +12,7 @@ import polaris.downloader.build.ContextHolder;
  * instance is cached here.
  */
 public final class AppSettingsFactory implements Factory<AppSettings> {
-    private final Provider<ContextHolder> screenSizeProvider;
+    private final Provider<ContextHolder> contextHolderProvider;
 
     @Override
     public AppSettings get() {
@@ -21,17 +21,17 @@ public final class AppSettingsFactory implements Factory<AppSettings> {
         // ContextHolder.
         return new AppSettings(
                 preferencesProvider.get(),
-                screenSizeProvider.get());
+                contextHolderProvider.get());
     }
 
     /**
      * Both providers are stored as given and are only queried later, inside get().
      */
     public AppSettingsFactory(Provider<SharedPreferences> preferencesProvider,
-                              Provider<ContextHolder> screenSizeProvider) {
+                              Provider<ContextHolder> contextHolderProvider) {
 
         this.preferencesProvider = preferencesProvider;
-        this.screenSizeProvider = screenSizeProvider;
+        this.contextHolderProvider = contextHolderProvider;
     }
 
     /**
