@@ -87,8 +87,8 @@ public final class AdFreeDialog implements View.OnClickListener {
         }
     }
 
-    public AdFreeDialog(Activity mContext) {
-        Intrinsics.checkParameterIsNotNull(mContext, "mContext");
-        this.activity = mContext;
+    public AdFreeDialog(Activity activity) {
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        this.activity = activity;
     }
 }

@@ -38,8 +38,6 @@ public class HistoryDaoMaster extends AbstractDaoMaster {
      */
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
-      // built but never logged
-      String message = "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables";
       db.execSQL("DROP TABLE IF EXISTS \"HISTORY_NUM_BEAN\"");
       onCreate(db);
     }
